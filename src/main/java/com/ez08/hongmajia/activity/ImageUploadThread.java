@@ -1,0 +1,42 @@
+package com.ez08.hongmajia.activity;
+
+import com.ez08.hongmajia.util.ImageUploader;
+import com.ez08.hongmajia.util.ItemInfo;
+
+import java.io.File;
+
+/**
+ * Uploads one image off the UI thread, keyed by requestId, so the result can update the matching
+ * message.
+ */
+class ImageUploadThread extends Thread {
+	final File file;
+	final long requestId;
+	final KefuTalkActivity activity;
+	
+	ImageUploadThread(KefuTalkActivity activity, File file, long requestId){
+		super();
+		this.activity = activity;
+		this.file = file;
+		this.requestId = requestId;
+	}
+
+	@Override
+	public void run() {
+		ImageUploader uploader = new ImageUploader();
+		ItemInfo info = uploader.upload(file);
+		if (info != null) {
+			// Code 0 means success. Any other code reports the server's message for this request.
+			if (info.getCode() == 0) {
+				final String path = info.getImageId();
+				// Posting to a view moves the success path onto the UI thread.
+				activity.plusGrid.post(new UploadSuccessRunnable(this, path));
+			} else {
+				activity.postImageUpdate(requestId, info.getMessage());
+			}
+		} else {
+			// A null upload result is reported with a fixed failure text.
+			activity.postImageUpdate(requestId, "图片上传失败!");
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.ez08.hongmajia.activity;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ez08.hongmajia.view.PhotoView;
+
+/**
+ * Pages over prebuilt PhotoViews. imageIds must have at least as many entries as photoViews.
+ */
+class ImgScanPagerAdapter extends PagerAdapter {
+
+	final ImgScanActivity activity;
+
+	ImgScanPagerAdapter(ImgScanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getCount() {
+
+		return activity.photoViews.size();
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		PhotoView photoView = activity.photoViews.get(position);
+		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+		// An empty id leaves the page blank without starting a load.
+		if (!activity.imageIds[position].equals("")) {
+			activity.imageLoader.displayImage(activity.imageIds[position], photoView, activity.displayOptions);
+		}
+		return photoView;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+
+		// Identity works because instantiateItem returns the page view itself.
+		return arg0 == arg1;
+	}
+
+}

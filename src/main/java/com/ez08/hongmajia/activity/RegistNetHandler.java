@@ -1,0 +1,72 @@
+package com.ez08.hongmajia.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.ez08.hongmajia.account.LoginResponseUtil;
+import com.ez08.hongmajia.net.MessageSender;
+import com.ez08.support.net.NetResponseHandler2;
+
+/**
+ * Handles the two-step registration: 104 fetches a value, then 103 submits the form.
+ */
+class RegistNetHandler extends NetResponseHandler2 {
+    final RegistActivity activity;
+
+    RegistNetHandler(RegistActivity registactivity) {
+        this.activity = registactivity;
+    }
+
+    @Override
+    public void receive(int i, boolean flag, Intent intent) {
+        // 判断请求类型
+        switch (i) {
+            // Request 103 is the registration result. The progress bar is dismissed before any
+            // outcome.
+            case 103:
+                int j;
+                activity.dismissProgress();// 取消进度条
+                // 判断返回的intent是否为空
+                if (intent == null) {
+                    Toast.makeText(activity.getApplicationContext(), "数据异常!", 1).show();
+                    return;
+                }
+                j = intent.getIntExtra("errcode", 0);
+                // Success needs both the flag and an errcode other than -1; a missing errcode
+                // counts as 0.
+                if (flag && j != -1) {
+                    // 数据解析 储存
+                    LoginResponseUtil.saveLoginInfo(intent);
+                    Intent intent1 = new Intent(activity, SetImgActivity.class);
+                    activity.startActivity(intent1);
+                    Intent intent2 = new Intent("android.intent.action.FINISH_LOGIN");
+                    activity.sendBroadcast(intent2);
+                    Toast.makeText(activity.getApplicationContext(), "注册成功", 1).show();
+                    activity.finish();
+                    return;
+                } else {
+                    // On failure the server's message is shown as is.
+                    String s = intent.getStringExtra("msg");
+                    Toast.makeText(activity.getApplicationContext(), s, 1).show();
+                    return;
+                }
+            case 104:
+                if (intent != null) {
+                    activity.sexValue = intent.getStringExtra("name");
+                } else {
+                    // With no response, "000" is sent in place of the fetched name.
+                    activity.sexValue = "000";
+                }
+                // Fields are trimmed, so surrounding spaces never reach the server.
+                String account = activity.nameEdit.getText().toString().trim();
+                String password = activity.passwordEdit.getText().toString().trim();
+                String email = activity.emailEdit.getText().toString().trim();
+
+                // The reply arrives on registerHandler as request 103.
+                MessageSender.register(activity.registerHandler, 103, activity.sexValue,
+                        password, null,
+                        activity.selectedSex, account, email, null, null, null);
+                break;
+        }
+    }
+}

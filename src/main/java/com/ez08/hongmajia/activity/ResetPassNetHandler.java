@@ -1,0 +1,73 @@
+package com.ez08.hongmajia.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.ez08.hongmajia.CompassApp;
+import com.ez08.support.net.NetResponseHandler2;
+
+/**
+ * Handles the password-change response and the re-login redirect.
+ */
+class ResetPassNetHandler extends NetResponseHandler2 {
+    final ResetPassActivity activity;
+
+    ResetPassNetHandler(ResetPassActivity resetpassactivity) {
+        this.activity = resetpassactivity;
+    }
+
+    @Override
+    public void netConnectLost(int i) {
+        activity.dismissProgress();
+        Toast.makeText(activity.getApplicationContext(), "网络异常", 1).show();
+    }
+
+    /**
+     * errcode defaults to 0 when absent.
+     */
+    @Override
+    public void receive(int i, boolean flag, Intent intent) {
+        int j = intent.getIntExtra("errcode", 0);
+        String s = intent.getStringExtra("msg");
+
+        // Any non-zero errcode that has a message sets the shared flag. Later re-login messages
+        // then return here without redirecting again.
+        if (j != 0 && !TextUtils.isEmpty(s)) {
+            // a repeated re-login request is ignored once one has been handled
+            if (CompassApp.reloginNotified &&
+                    TextUtils.equals(s, "请重新登录"))
+                return;
+            CompassApp.reloginNotified = true;
+            // The re-login text itself is never toasted; other server messages are.
+            if (!TextUtils.equals(s, "请重新登录"))
+                Toast.makeText(activity, s, 1).show();
+        }
+        // The redirect finishes this activity without dismissing the progress dialog.
+        if (j == -1 &&
+                TextUtils.equals(s, "请重新登录")) {
+            Intent intent1 = new Intent();
+            intent1.setAction("com.compass.finish");
+            activity.sendBroadcast(intent1);
+            Intent intent2 = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent2);
+            activity.finish();
+        } else {
+            // Example: errcode 5 with message "x" toasts "x", then the success or failure toast
+            // follows from flag.
+            activity.dismissProgress();
+            if (flag) {
+                Toast.makeText(activity.getApplicationContext(), "密码修改成功", 1).show();
+                activity.finish();
+            } else {
+                Toast.makeText(activity.getApplicationContext(), "密码修改失败", 1).show();
+            }
+        }
+    }
+
+    @Override
+    public void timeout(int i) {
+        activity.dismissProgress();
+        Toast.makeText(activity.getApplicationContext(), "网络异常", 1).show();
+    }
+}

@@ -1,0 +1,74 @@
+package com.ez08.hongmajia.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ez08.hongmajia.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * Adapter over the activity's stocks list that marks stocks already added.
+ */
+class SearchResultAdapter extends BaseAdapter {
+    final SearchStockActivity activity;
+
+    SearchResultAdapter(SearchStockActivity searchstockactivity) {
+        this.activity = searchstockactivity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.stocks.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return activity.stocks.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        View view1 = view;
+        // Rows are reused, so every view below is reset for the current stock.
+        if (view1 == null)
+            view1 = LayoutInflater.from(activity).inflate(
+                    R.layout.item_sesrch_stock_result, null);
+        StockItem minestock = (StockItem) getItem(i);
+        TextView textview = (TextView) view1.findViewById(R.id.txt_code);
+        TextView textview1 = (TextView) view1.findViewById(R.id.txt_name);
+        ImageView imageview = (ImageView) view1.findViewById(R.id.img_add);
+        TextView textview2 = (TextView) view1.findViewById(R.id.txt_state);
+        // Both visibilities are set in each branch so a reused row never keeps the previous
+        // stock's state. The key is lower-cased market plus code.
+        if (activity.stockCodes.contains(minestock.getMarket().toLowerCase() + minestock.getCode())) {
+            textview2.setVisibility(0);
+            imageview.setVisibility(4);
+        } else {
+            textview2.setVisibility(4);
+            imageview.setVisibility(0);
+        }
+        // A new listener each time binds the add button to this row's current stock.
+        imageview.setOnClickListener(new AddStockClickListener(this, minestock));
+        textview.setText(minestock.getCode());
+        try {
+            // Names arrive URL-encoded and are decoded as UTF-8.
+            textview1.setText(URLDecoder.decode(minestock.getName(), "utf-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return view1;
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.ez08.hongmajia.activity;
+
+/**
+ * Runs on the UI thread after a successful upload and sends the image id for the owner's request.
+ */
+class UploadSuccessRunnable implements Runnable {
+	final ImageUploadThread owner;
+	final String imagePath;
+	
+	UploadSuccessRunnable(ImageUploadThread owner, String imagePath){
+		this.owner = owner;
+		this.imagePath = imagePath;
+	}
+
+	@Override
+	public void run() {
+		owner.activity.sendImageUrl(owner.requestId, imagePath);
+	}
+}

@@ -1,0 +1,17 @@
+package com.ez08.hongmajia.view;
+
+import android.view.View;
+
+class LayoutClickListener implements View.OnClickListener {
+    final MyLinerLay layout;
+
+    LayoutClickListener(MyLinerLay paramGlanceBar) {
+        this.layout = paramGlanceBar;
+    }
+
+    public void onClick(View paramView) {
+        this.layout.expand();
+        // ScrollTask sets collapsed back to true when it finishes.
+        this.layout.collapsed = false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalvirex.mobile.account.activitys;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+import cn.sharesdk.wechat.utils.a_2;
+import cn.sharesdk.wechat.utils.e;
+
+public class WXEntryActivity extends WechatHandlerActivity{
+	@Override
+	public void onGetMessageFromWXReq(e msg) {
+	    // Any request arriving from WeChat opens HomeActivity.
+	    startActivity(new Intent(this, HomeActivity.class));
+	}
+
+	@Override
+	public void onShowMessageFromWXReq(e message) {
+		// Only messages whose e field is an a_2 are shown. Anything else is ignored.
+		if ((message != null) && (message.e != null) && (message.e instanceof a_2)) {
+			a_2 appMessage = (a_2)message.e;
+			Toast.makeText(this, appMessage.a, 0).show();
+		}
+	}
+}

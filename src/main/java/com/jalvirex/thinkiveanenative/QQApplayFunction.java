@@ -1,0 +1,85 @@
+package com.jalvirex.thinkiveanenative;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREInvalidObjectException;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FRETypeMismatchException;
+import com.adobe.fre.FREWrongThreadException;
+
+/**
+ * Handles the QQ result string: broadcasts it as VIDEO_RESULT and finishes the activity on
+ * terminal types.
+ */
+public class QQApplayFunction implements FREFunction {
+	
+	public static final String VIDEO_RESULT = "com.jalvirex.action.VIDEORESULT";
+	
+	private int count = 0;
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		// context must be a JalvirexExtensionContext, otherwise this cast throws
+		// ClassCastException.
+		JalvirexExtensionContext myContext = (JalvirexExtensionContext)context;
+		
+		FREObject arg0 = args[0];
+		
+		String str = "";
+		try {
+			str = arg0.getAsString();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (FRETypeMismatchException e) {
+			e.printStackTrace();
+		} catch (FREInvalidObjectException e) {
+			e.printStackTrace();
+		} catch (FREWrongThreadException e) {
+			e.printStackTrace();
+		}
+		String commId = str.split("&")[0];
+		count ++;
+		FREObject result = null;
+		try {
+			// For example, "qqApplay&ok" on the second call gives "qqApplay2", which the
+			// "qqApplay" check still matches.
+			commId = commId + count;
+			result = FREObject.newObject(commId);
+		} catch (FREWrongThreadException e) {
+			e.printStackTrace();
+		}
+		
+
+		try {
+			
+			Activity activity = myContext.getActivity();
+			Intent intent = new Intent();
+			intent.setAction(VIDEO_RESULT);
+			intent.setPackage(activity.getPackageName());
+			
+			// The full original string, including everything after "&", goes into the extra.
+			intent.putExtra("result_code", str);
+			activity.sendBroadcast(intent);
+			
+			if(commId.indexOf("witness_complete")!=-1||
+					commId.indexOf("client_disconnect")!=-1||
+					commId.indexOf("qqApplay")!=-1||
+					commId.indexOf("Reject")!=-1||
+					commId.indexOf("agent_disconnect")!=-1){
+				activity.finish();
+			}
+		} catch (IllegalStateException e) {
+			try {
+				result = FREObject.newObject("faild");
+			} catch (FREWrongThreadException e1) {
+				e1.printStackTrace();
+			}
+		}
+		
+		return result;
+	}
+
+}

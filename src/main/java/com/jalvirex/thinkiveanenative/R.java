@@ -1,0 +1,4 @@
+package com.jalvirex.thinkiveanenative;
+
+public final class R {
+}
