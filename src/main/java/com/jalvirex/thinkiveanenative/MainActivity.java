@@ -33,7 +33,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(com.ez08.hongmajia.R.string.flash_browser_plugin, menu);
+		getMenuInflater().inflate(com.ez08.hongmajia.R.menu.main, menu);
 		return true;
 	}
 

@@ -23,9 +23,9 @@ class AdvanceActionListener implements LoadCallback{
 	public void onLoadFinish() {
 		// Clears the loading state whether or not a network is available.
 		if(!activity.isNetworkAvailable()){
-			activity.listView.setLoading(false);
+			activity.listView.onLoadComplete(false);
 		}
-		activity.listView.setLoading(false);
+		activity.listView.onLoadComplete(false);
 		
 	}
 
@@ -33,7 +33,7 @@ class AdvanceActionListener implements LoadCallback{
 	public void onLoadStart() {
 		// Offline, loading ends at once and no request is sent.
 		if(!activity.isNetworkAvailable()){
-			activity.listView.finishLoading();
+			activity.listView.refreshIfDue();
 		}else{
 			// The reply arrives at the activity's responseHandler under request code 1001.
 			MessageSender.requestAdvanceList(activity.responseHandler, 1001);	

@@ -6,9 +6,9 @@ import android.util.Log;
 import android.widget.BaseAdapter;
 
 import com.ez08.hongmajia.R;
-import com.ez08.hongmajia.entity.AttentionItem;
-import com.ez08.hongmajia.entity.CategoryInfo;
-import com.ez08.hongmajia.request.MessageSender;
+import com.ez08.hongmajia.model.AttentionItem;
+import com.ez08.hongmajia.model.CategoryInfo;
+import com.ez08.hongmajia.net.MessageSender;
 import com.ez08.hongmajia.view.ExListView;
 import com.ez08.support.net.EzMessage;
 import com.ez08.support.net.NetResponseHandler2;

@@ -30,7 +30,7 @@ class AdvanceNetHandler extends NetResponseHandler2 {
     public void netConnectLost(int i) {
         switch (i) {
             case 1001:
-                activity.listView.stopRefresh();
+                activity.listView.refreshIfDue();
 
                 break;
         }
@@ -176,7 +176,7 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                 }
                 // Runs for every 1001 response, so refresh always stops even when nothing parsed.
                 activity.adapter.notifyDataSetChanged();
-                activity.listView.stopRefresh();
+                activity.listView.refreshIfDue();
                 break;
             // On success, 1001 is re-requested through the activity's handler, so the result comes
             // back into the 1001 branch above.
@@ -198,7 +198,7 @@ class AdvanceNetHandler extends NetResponseHandler2 {
     public void timeout(int i) {
         switch (i) {
             case 1001:
-                activity.listView.stopRefresh();
+                activity.listView.refreshIfDue();
                 break;
         }
         Toast.makeText(activity.context, "网络异常", 1).show();

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.adapter.ChatCursorAdapter;
 import com.ez08.hongmajia.adapter.PlusGridAdapter;
-import com.ez08.hongmajia.database.ChatDatabase;
+import com.ez08.hongmajia.db.ChatDatabase;
 import com.ez08.hongmajia.entity.ClassRoomEntity;
 import com.ez08.hongmajia.model.AttentionItem;
 import com.ez08.hongmajia.model.CategoryInfo;
@@ -85,6 +85,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 	public static MediaPlayer player;
 	public static boolean isActive = false;
 	BroadcastReceiver livingReceiver;
+	PhoneStateListener phoneListener = new ClassRoomPhoneStateListener(this);
 
 	// 转换为 yyyyMMddHHmmss 形式的数字
 	public static long formatTime(long timestamp) {
@@ -121,7 +122,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 	 * Missing fields become empty strings. The name is URL-decoded with the platform default
 	 * charset.
 	 */
-	private CategoryInfo parseRoom(EzMessage msg) {
+	CategoryInfo parseRoom(EzMessage msg) {
 		CategoryInfo room = new CategoryInfo();
 		String id = msg.getKVData("id").getStringWithDefault("");
 		String name = URLDecoder.decode(msg.getKVData("name")
@@ -139,7 +140,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 	 * the current time is after the end time, the label is "直播中". Months count as 30 days. At 360
 	 * days or more, nothing matches and the empty string is returned.
 	 */
-	private String describeStatus(long startTime, long endTime) {
+	String describeStatus(long startTime, long endTime) {
 		String res = "";
 		long currentTime = System.currentTimeMillis();
 		// Milliseconds until the start; a negative value means the start has passed.
@@ -177,7 +178,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 
 	// 保存消息到本地
 	private void saveIntent(Intent msg, boolean isUserSend, long localTime) {
-		dbHelper.saveMessage(msg, isUserSend, localTime);
+		dbHelper.insertMessage(msg, isUserSend, localTime);
 	}
 
 	/**
@@ -210,17 +211,17 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 	/**
 	 * 发送一条文本给服务端，同时也更新本地
 	 */
-	private void sendText(String text) {
+	void sendText(String text) {
 		// 先塑造成一个intent 发出去
 		long localid = formatTime(System.currentTimeMillis());
 
 		String content = text;
-		// Only the copy sent to the server has "[code]" replaced by emotion names. The locally
+		// Only the copy sent to the server has "[name]" replaced by emotion codes. The locally
 		// saved copy keeps the original text.
-		for (int i = 0; i < EmotionTable.emotionCodes.length; i++) {
-			String code = "[" + EmotionTable.emotionCodes[i] + "]";
-			if (content.contains(code)) {
-				content = content.replace(code, EmotionTable.emotionNames[i]);
+		for (int i = 0; i < EmotionTable.emotionNames.length; i++) {
+			String name = "[" + EmotionTable.emotionNames[i] + "]";
+			if (content.contains(name)) {
+				content = content.replace(name, EmotionTable.emotionCodes[i]);
 			}
 		}
 
@@ -238,7 +239,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 	/**
 	 * String fields that are missing become empty strings.
 	 */
-	private AttentionItem parseEntity(EzMessage msg) {
+	AttentionItem parseEntity(EzMessage msg) {
 		AttentionItem entity = new AttentionItem();
 		String id = msg.getKVData("id").getStringWithDefault("");
 		String professor = msg.getKVData("professor").getStringWithDefault("");
@@ -266,7 +267,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 	}
 
 	// 播放指定地址，正在播放时不打断
-	private void playAudio(String url) {
+	void playUrl(String url) {
 		if (player == null) {
 			player = new MediaPlayer(this);
 			player.setAdaptiveStream(true);
@@ -294,7 +295,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 	long lastTime = 0;
 	boolean isNewRoom = true;
 	String liveUrl = "";
-	NetResponseHandler2 roomHandler = new RoomInfoResponseHandler(this);
+	NetResponseHandler2 roomHandler = new ClassRoomListHandler(this);
 
 	/**
 	 * Sends type 1 with the url only when a url is known. The stop path in onClick sends type 0
@@ -311,9 +312,9 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 		}
 	}
 
-	Runnable refreshTask = new RoomRefreshTask(this);
+	Runnable refreshTask = new ClassRoomHeartbeatTask(this);
 
-	Runnable hideTask = new ClassRoomHideTask(this);
+	Runnable hideTask = new ClassRoomTimeChecker(this);
 
 	Handler uiHandler = new ClassRoomUiHandler(this);
 
@@ -455,8 +456,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 		backButton.setOnClickListener(this);
 		roomNameView = (TextView) findViewById(R.id.room_name);
 		TelephonyManager tpm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		tpm.listen(new ClassRoomPhoneStateListener(this),
-				PhoneStateListener.LISTEN_CALL_STATE);
+		tpm.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 		TextView roomAdvance = (TextView) findViewById(R.id.room_advance);
 
@@ -539,6 +539,15 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 			} catch (IllegalArgumentException e) {
 				// 未注册时忽略
 			}
+		}
+		if (livingReceiver != null) {
+			// The room's receiver, call-state listener and posted tasks end with the room.
+			unregisterReceiver(livingReceiver);
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+					phoneListener, PhoneStateListener.LISTEN_NONE);
+			liveStateView.removeCallbacks(refreshTask);
+			liveStateView.removeCallbacks(hideTask);
+			uiHandler.removeCallbacks(hideTask);
 		}
 		isActive = false;
 		if (dbHelper != null) {

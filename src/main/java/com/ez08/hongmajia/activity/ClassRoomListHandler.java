@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the room list response. Only request 1001 is acted on; other ids and timeouts do
- * nothing.
+ * Handles the room list response (request 1001 and the heartbeat 11111); other ids and
+ * timeouts do nothing.
  */
 class ClassRoomListHandler extends NetResponseHandler2 {
 
@@ -33,6 +33,7 @@ class ClassRoomListHandler extends NetResponseHandler2 {
 	public void receive(int requestId, boolean succeed, Intent data) {
 		switch (requestId) {
 		case 1001:
+		case 11111:
 			activity.hasRoomData = true;
 			// currentRoom is static and is cleared first. If this response has no room matching
 			// roomId, it stays null and the empty state below is shown.
@@ -69,10 +70,10 @@ class ClassRoomListHandler extends NetResponseHandler2 {
 							// Only the room whose id equals roomId is kept. If several match, the
 							// last one wins.
 							if (category.getId().equals(activity.roomId)) {
-								// An item is attached to the room only when the item's id equals
-								// the room's id.
+								// An item is attached to the room when its room id equals the
+								// room's id.
 								for (int k = 0; k < many.size(); k++) {
-									if (TextUtils.equals(many.get(k).getId(),
+									if (TextUtils.equals(many.get(k).getRoomId(),
 											category.getId())) {
 										category.addItem(many.get(k));
 									}
@@ -106,7 +107,7 @@ class ClassRoomListHandler extends NetResponseHandler2 {
 								ClassRoomActivity.currentRoom.getId(),
 								"mTargetImageId", 0);
 						activity.chatAdapter.setServiceType(1);
-						activity.header.setItems(ClassRoomActivity.currentRoom
+						activity.header.bindItems(ClassRoomActivity.currentRoom
 								.getItems());
 						// The header is added before setAdapter, because older ListView versions
 						// reject addHeaderView after an adapter is set.
@@ -122,7 +123,7 @@ class ClassRoomListHandler extends NetResponseHandler2 {
 											.getCount() - 1);
 						}
 					} else {
-						activity.header.setItems(ClassRoomActivity.currentRoom
+						activity.header.bindItems(ClassRoomActivity.currentRoom
 								.getItems());
 					}
 					activity.isNewRoom = false;

@@ -96,7 +96,7 @@ public class EswVideoActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_esw_video);
 		titleView = (TextView) findViewById(R.id.page_name);
 		Intent i = getIntent();
-		i.getStringExtra("title");
+		titleView.setText(i.getStringExtra("title"));
 		videoUrl = i.getStringExtra("url");
 		initViews();
 		setupWebView();

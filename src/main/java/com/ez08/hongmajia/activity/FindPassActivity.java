@@ -11,7 +11,9 @@ import android.widget.Toast;
 
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.util.AppUtils;
+import com.ez08.hongmajia.util.StringEncoder;
 import com.ez08.hongmajia.view.MyDelEditetext;
+import com.ez08.support.net.EzNet;
 import com.ez08.support.net.NetResponseHandler2;
 
 /**
@@ -100,7 +102,9 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
 				if (isNetworkAvailable()) {
 					intent.putExtra("uid", userId);
 					intent.putExtra("randno", randomCode);
+					intent.putExtra("newpwd", StringEncoder.encode(passTemp, "UTF-8"));
 					showProgress();
+					EzNet.Request(intent, responseHandler, requestCode, 2, 0);
 
 				} else {
 

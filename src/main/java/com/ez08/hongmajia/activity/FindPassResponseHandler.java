@@ -3,7 +3,7 @@ package com.ez08.hongmajia.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.ez08.hongmajia.util.LoginResponseUtil;
+import com.ez08.hongmajia.user.LoginResponseUtil;
 import com.ez08.support.net.NetResponseHandler2;
 
 /**
@@ -27,6 +27,7 @@ class FindPassResponseHandler extends NetResponseHandler2 {
 
 	@Override
 	public void receive(int requestId, boolean succeed, Intent data) {
+		activity.dismissProgress();
 		switch (requestId) {
 		case 1000:
 			if (succeed) {

@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.view.ImgViewPager;
 import com.ez08.hongmajia.view.PhotoView;
@@ -89,10 +88,10 @@ public class ImgScanActivity extends BaseActivity {
 		}
 	}
 
-	g_2 imageLoader = g_2.a();
-	d_2 displayOptions = new f_2()
-			.a(R.drawable.auto_img).b(R.drawable.auto_img).a(true).b(true)
-			.c(true).a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.auto_img).showImageOnFail(R.drawable.auto_img).cacheInMemory(true).cacheOnDisk(true)
+			.considerExifParams(true).build();
 
 	private Handler handler = new Handler();
 

@@ -107,7 +107,7 @@ public class KefuTalkActivity extends BasePhotoActivity implements View.OnClickL
 	 * Every "[name]" is replaced by its emotion code in the copy that is sent. The stored copy
 	 * keeps the bracketed text.
 	 */
-	private void sendText(String text) {
+	void sendText(String text) {
 		long localTime = timeToKey(System.currentTimeMillis());
 		int i = 0;
 		String regString = text;

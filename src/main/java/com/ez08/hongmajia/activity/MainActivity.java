@@ -295,6 +295,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         sendBroadcast(broad);
 
         stopService(new Intent(this, MessageService.class));
+        unregisterReceiver(finishReceiver);
+        unregisterReceiver(delLivingReceiver);
 
 	    super.onDestroy();
 
@@ -323,9 +325,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 sendBroadcast(finishBroadcast);
                 finish();
 
-                // The SDK is notified before System.exit ends the process.
-                SdkAgent.onKillProcess(this);
-                System.exit(0);
                 File[] cacheFiles = getCacheDir().listFiles();
                 for(File f: cacheFiles) {
                 	f.delete();
@@ -333,6 +332,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                 CacheUtil.clearCache(context);
                 CacheUtil.clearFiles(context);
+
+                // The SDK is notified before System.exit ends the process.
+                SdkAgent.onKillProcess(this);
+                System.exit(0);
 
             }
 

@@ -33,8 +33,7 @@ class MainResponseHandler extends NetResponseHandler2 {
 
 	@Override
 	public void receive(int requestCode, boolean isComplete, Intent data) {
-		// The error check and the switch below run only for codes other than 1009.
-		if (requestCode != 1009) {
+		{
 			int errCode = data.getIntExtra("errcode", 0); // 0为服务器正常，其他为有错误
 			String errStr = data.getStringExtra("msg"); // 错误内容描述
 			// Any non-empty error sets reloginPrompted. Once it is set, later "请重新登录" errors
@@ -93,7 +92,7 @@ class MainResponseHandler extends NetResponseHandler2 {
 					}
 					// Read back from preferences, so a null reply reuses the stored uid, or "" if
 					// none was ever saved.
-					CompassApp.userId = preferences.getString("uid", "");
+					CompassApp.kefuTargetId = preferences.getString("uid", "");
 					Intent i = new Intent(activity, MessageService.class);
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					// The message service starts even when the reply carried no data.

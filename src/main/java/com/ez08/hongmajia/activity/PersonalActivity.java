@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.net.MessageSender;
-import com.ez08.hongmajia.session.UserSession;
+import com.ez08.hongmajia.user.UserSession;
 import com.ez08.hongmajia.util.TextLengthLimiter;
 import com.ez08.hongmajia.view.CircleImageView;
 import com.ez08.hongmajia.view.MyDelEditetext;
@@ -64,7 +64,7 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
 			editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(40) });
 			break;
 		case 1010: {
-			editText.addTextChangedListener(new TextLengthLimiter(36, new PersonalNameLimitListener(this, editText)));
+			editText.addTextChangedListener(new TextLengthLimiter(36, new PersonalLengthCallback(this, editText)));
 			break;
 		}
 		}
@@ -97,7 +97,7 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
 		nameEdit.setText(stringToEdit);
 		nameEdit.setSelection(nameEdit.getText().length());
 		builder.setView(layout);
-		builder.setPositiveButton("确定", new PersonalEditConfirmListener(this, nameEdit, key, field));
+		builder.setPositiveButton("确定", new PersonalEditDialogListener(this, nameEdit, key, field));
 		dialog = builder.create();
 		dialog.show();
 
@@ -130,7 +130,7 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
 	 * Posting to the view runs the update on the UI thread, so this can be called from any thread.
 	 */
 	protected void setAvatar(String group) {
-		avatarView.post(new PersonalAvatarRunnable(this, group));
+		avatarView.post(new PersonalToastRunnable(this, group));
 	}
 
 	@Override

@@ -47,7 +47,7 @@ class PersonalEditDialogListener implements DialogInterface.OnClickListener {
 				Toast.makeText(activity.getApplicationContext(), "用户名不能为空!", Toast.LENGTH_LONG).show();
 				return;
 			}else{
-				if(AppUtils.containsIllegalChars(text)){
+				if(AppUtils.containsSpecialChar(text)){
 					Toast.makeText(activity.getApplicationContext(), "用户名只包含中文、字母、数字组成,请重新输入!", Toast.LENGTH_LONG).show();
 					return;
 				}else if(text.getBytes().length > 20){

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ez08.hongmajia.user.UserSession;
 import com.ez08.support.net.NetResponseHandler2;
 
@@ -40,8 +40,8 @@ class PersonalResponseHandler extends NetResponseHandler2 {
 					Intent intent = new Intent("headchange");
 					activity.sendBroadcast(intent);
 					if (!TextUtils.isEmpty(UserSession.getAvatarUrl())) {
-						g_2.a()
-								.a(UserSession.getAvatarUrl(), activity.avatarView, activity.displayOptions);
+						ImageLoader.getInstance()
+								.displayImage(UserSession.getAvatarUrl(), activity.avatarView, activity.displayOptions);
 					}
 				}
 				// 没有break，继续按修改用户名处理

@@ -3,7 +3,7 @@ package com.ez08.hongmajia.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.ez08.hongmajia.account.LoginResponseUtil;
+import com.ez08.hongmajia.user.LoginResponseUtil;
 import com.ez08.hongmajia.net.MessageSender;
 import com.ez08.support.net.NetResponseHandler2;
 

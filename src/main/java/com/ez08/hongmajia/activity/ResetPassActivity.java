@@ -65,7 +65,7 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
 			Toast.makeText(getApplicationContext(), "\u5bc6\u7801\u4e0d\u5305\u62ec\u4e2d\u6587,\u8bf7\u91cd\u65b0\u8f93\u5165!", Toast.LENGTH_LONG).show();
 			return;
 		}
-        if(!checkNetwork()){
+        if(!isNetworkAvailable()){
             return;
         }
 

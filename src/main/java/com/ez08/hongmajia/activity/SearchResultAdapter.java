@@ -44,7 +44,7 @@ class SearchResultAdapter extends BaseAdapter {
         if (view1 == null)
             view1 = LayoutInflater.from(activity).inflate(
                     R.layout.item_sesrch_stock_result, null);
-        StockItem minestock = (StockItem) getItem(i);
+        SearchResultItem minestock = (SearchResultItem) getItem(i);
         TextView textview = (TextView) view1.findViewById(R.id.txt_code);
         TextView textview1 = (TextView) view1.findViewById(R.id.txt_name);
         ImageView imageview = (ImageView) view1.findViewById(R.id.img_add);

@@ -152,7 +152,7 @@ public class SearchStockActivity extends BaseActivity{
 	}
 
 	final void requestStockSearch(String key) {
-		if (!checkNetwork()) {
+		if (!isNetworkAvailable()) {
 			return;
 		}
         showProgress();

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ez08.hongmajia.account.UserSession;
-import com.ez08.hongmajia.model.WebPageEntity;
+import com.ez08.hongmajia.user.UserSession;
+import com.ez08.hongmajia.entity.WebPageEntity;
 import com.ez08.hongmajia.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -24,7 +24,7 @@ class SearchStockItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 
-        StockItem minestock = (StockItem) adapterview.getItemAtPosition(i);//得到点击的股票
+        SearchResultItem minestock = (SearchResultItem) adapterview.getItemAtPosition(i);//得到点击的股票
         // History is stored under the current user id before navigating.
         activity.stockDatabase.addHistory(minestock, UserSession.getUserId());//把用户选择的股票放到历史中
 

@@ -30,11 +30,11 @@ class SearchStockNetHandler extends NetResponseHandler2 {
             // Only request 100 dismisses the progress dialog; 101 just loads the stocks. Other
             // codes are ignored.
             case 100:
-                activity.loadIntentStocks(intent);
+                SearchStockActivity.callLoadIntentStocks(activity, intent);
                 activity.dismissProgress();
                 break;
             case 101:
-                activity.loadIntentStocks(intent);
+                SearchStockActivity.callLoadIntentStocks(activity, intent);
                 break;
         }
     }

@@ -17,7 +17,7 @@ class SearchStockTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        KeyboardUtil.hideSoftInput(activity.searchEdit);
+        KeyboardUtil.hideKeyboard(activity.searchEdit);
         // Returning false lets the touch reach the list, so scrolling and clicks still work.
         return false;
     }

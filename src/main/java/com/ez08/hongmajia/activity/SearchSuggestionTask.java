@@ -12,7 +12,7 @@ import java.net.URLEncoder;
  * Fetches suggestions for the keyword on a background thread and hands the text to the activity on
  * the UI thread.
  */
-class SearchSuggestionTask extends AsyncTask {
+class SearchSuggestionTask extends AsyncTask<String, Void, String> {
     final SearchStockActivity activity;
     private String keyword;
 
@@ -51,12 +51,12 @@ class SearchSuggestionTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return fetchSuggestions((String[]) aobj);
+    protected String doInBackground(String... aobj) {
+        return fetchSuggestions(aobj);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        handleResult((String) obj);
+    protected void onPostExecute(String obj) {
+        handleResult(obj);
     }
 }

@@ -79,9 +79,11 @@ public class SetImgActivity extends BasePhotoActivity implements View.OnClickLis
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
-		// Code 0 uploads only if photoFile exists; code 2 uploads without that check. Neither
-		// looks at resultCode.
+		// Code 0 uploads only if photoFile exists; code 2 uploads without that check.
 		case 0:
 			if (photoFile.exists()) {
                 uploadAvatar(photoFile);
@@ -108,7 +110,7 @@ public class SetImgActivity extends BasePhotoActivity implements View.OnClickLis
             if(TextUtils.isEmpty(avatarId)){
 				Toast.makeText(getApplicationContext(), "\u8bf7\u9009\u62e9\u5934\u50cf", Toast.LENGTH_LONG).show();
 				return;
-			}else if(checkNetwork()){
+			}else if(isNetworkAvailable()){
                 showProgress();
                 Intent i = new Intent();
                 i.putExtra("imageid", avatarId);
@@ -124,11 +126,11 @@ public class SetImgActivity extends BasePhotoActivity implements View.OnClickLis
 			Intent intent= new Intent(SetImgActivity.this, ImgScanActivity.class);
             // avatarId is always passed as a one-element array, even when it is still null.
             intent.putExtra("imageId", new String[]{avatarId});
-			intent.putExtra("edite", "show.choose.icon.dialog");
+			intent.putExtra("edite", 1);
 			startActivity(intent);
 			break;
 		case R.id.regist_photo:
-			openAlbum();
+			openGallery();
 			break;
 		case R.id.regist_camera:
 			openCamera();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.ez08.hongmajia.R;
-import com.ez08.hongmajia.login.LoginResponseUtil;
+import com.ez08.hongmajia.user.LoginResponseUtil;
 import com.ez08.support.net.NetResponseHandler2;
 
 /**
@@ -100,6 +100,8 @@ class VerifyCodeResponseHandler extends NetResponseHandler2 {
 							FindPassActivity.class);
 					findIntent.putExtra("phone", activity.phoneEdit.getText()
 							.toString().trim());
+					findIntent.putExtra("uid", data.getStringExtra("uid"));
+					findIntent.putExtra("randno", data.getStringExtra("randno"));
 					activity.startActivity(findIntent);
 					break;
 				default:

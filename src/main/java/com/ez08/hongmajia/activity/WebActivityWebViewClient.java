@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ez08.hongmajia.model.WebPageEntity;
+import com.ez08.hongmajia.entity.WebPageEntity;
 import com.ez08.hongmajia.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ez08.hongmajia.R;
-import com.ez08.hongmajia.model.WebPageEntity;
+import com.ez08.hongmajia.entity.WebPageEntity;
 import com.ez08.hongmajia.net.MessageSender;
 import com.ez08.hongmajia.util.AppUtils;
 

@@ -14,14 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.db.ChatDatabase;
 import com.ez08.hongmajia.entity.UserProfile;
 import com.ez08.hongmajia.manager.UserManager;
-import com.ez08.hongmajia.manager.UserSession;
+import com.ez08.hongmajia.user.UserSession;
 import com.ez08.hongmajia.util.EmotionTable;
 import com.ez08.hongmajia.util.TimeFormatter;
 import com.ez08.hongmajia.view.CircleImageView;
@@ -68,8 +67,8 @@ public class ChatCursorAdapter extends CursorAdapter {
     private LayoutInflater inflater;
     private int serviceType = 0;//客服服务类型 0为普通客服服务，1为课程老师服务
 
-    private d_2 imageOptions;
-    private d_2 avatarOptions;
+    private DisplayImageOptions imageOptions;
+    private DisplayImageOptions avatarOptions;
 
     public ChatCursorAdapter(Context context, Cursor c, String caladduser, String calmovieusers, String calsingnusers,int i) {
         super(context, c);
@@ -77,21 +76,21 @@ public class ChatCursorAdapter extends CursorAdapter {
         database = ChatDatabase.getInstance(context.getApplicationContext());
         cursor = c;
 
-        imageOptions = new f_2()
-                .a(R.drawable.auto_img)
-                .b(R.drawable.auto_img)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.auto_img)
+                .showImageOnFail(R.drawable.auto_img)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
-        avatarOptions = new f_2()
-                .a(R.drawable.avatar_default)
-                .b(R.drawable.avatar_default)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        avatarOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.avatar_default)
+                .showImageOnFail(R.drawable.avatar_default)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -158,7 +157,7 @@ public class ChatCursorAdapter extends CursorAdapter {
         else {
         	image.setImageResource(R.drawable.auto_img);
             if (!TextUtils.isEmpty(imageurl) && imageurl.length() > 0)
-                g_2.a().a(imageurl, image, imageOptions);
+                ImageLoader.getInstance().displayImage(imageurl, image, imageOptions);
             image.setOnClickListener(new ImageClickListener(this,imageurl));
         }
     }
@@ -206,7 +205,7 @@ public class ChatCursorAdapter extends CursorAdapter {
         } else if (type == 1) {
             String url = UserSession.getAvatarUrl();//当前用户头像url
             if (url != null && url.length() > 0)
-                g_2.a().a(url, img, avatarOptions);
+                ImageLoader.getInstance().displayImage(url, img, avatarOptions);
         }
 
         img.setTag(fromCid);

@@ -13,9 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.model.InfoItem;
 import com.ez08.hongmajia.net.MessageSender;
@@ -48,11 +47,11 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
 
 	NetResponseHandler2 responseHandler = new InfoResponseHandler(this);
 
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 
-	d_2 displayOptions = new f_2().a(R.drawable.chaogu)
-			.b(R.drawable.chaogu).a(true)
-			.b(true).c(true).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.chaogu)
+			.showImageOnFail(R.drawable.chaogu).cacheInMemory(true)
+			.cacheOnDisk(true).considerExifParams(true).build();
 
 	/**
 	 * String fields fall back to a default instead of null. Time is read as a 64-bit value with no
@@ -106,13 +105,13 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b.a("infofragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("infofragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b.b("infofragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("infofragment");
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.ez08.hongmajia.activity.WebActivity;
 import com.ez08.hongmajia.model.InfoItem;
-import com.ez08.hongmajia.model.WebPageEntity;
+import com.ez08.hongmajia.entity.WebPageEntity;
 import com.ez08.hongmajia.util.AppUtils;
 
 class InfoItemClickListener implements AdapterView.OnItemClickListener {

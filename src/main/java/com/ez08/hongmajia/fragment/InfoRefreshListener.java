@@ -1,6 +1,6 @@
 package com.ez08.hongmajia.fragment;
 
-import com.ez08.hongmajia.model.VideoItem;
+import com.ez08.hongmajia.model.InfoItem;
 import com.ez08.hongmajia.net.MessageSender;
 import com.ez08.hongmajia.view.LoadCallback;
 
@@ -18,7 +18,7 @@ class InfoRefreshListener implements LoadCallback {
 		// Without network the refresh indicator is closed at once so it does not stay open.
 		if(!this.infoFragment.checkNetwork()) {
 			
-			this.infoFragment.listView.onRefreshComplete();
+			this.infoFragment.listView.refreshIfDue();
 		}
 		else {
 			
@@ -32,7 +32,7 @@ class InfoRefreshListener implements LoadCallback {
 
 		if(!this.infoFragment.checkNetwork()) {
 
-			this.infoFragment.listView.onLoadMoreComplete(false);
+			this.infoFragment.listView.onLoadComplete(false);
 		}
 		else {
 			
@@ -40,11 +40,11 @@ class InfoRefreshListener implements LoadCallback {
 			// load.
 			if(this.infoFragment.items.size()<10){
 				
-				this.infoFragment.listView.onLoadMoreComplete(false);
+				this.infoFragment.listView.onLoadComplete(false);
 			}
 			else{
 				
-				VideoItem item = (VideoItem) this.infoFragment.items.get(this.infoFragment.items.size()-1);
+				InfoItem item = this.infoFragment.items.get(this.infoFragment.items.size()-1);
 				
 				// Code 1001 continues after the last item's id, 10 at a time.
 				MessageSender.requestInfoList(this.infoFragment.responseHandler, 1001, item.getId(), 10);

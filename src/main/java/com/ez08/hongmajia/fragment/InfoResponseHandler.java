@@ -27,7 +27,7 @@ class InfoResponseHandler extends NetResponseHandler2 {
 	public void netConnectLost(int code) {
 
 		this.fragment.adapter.notifyDataSetChanged();
-		this.fragment.listView.onRefreshComplete();
+		this.fragment.listView.refreshIfDue();
 		Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_LONG).show();
 		
 
@@ -79,7 +79,7 @@ class InfoResponseHandler extends NetResponseHandler2 {
 			}
 
 			// The refresh indicator closes whatever the reply contained.
-			this.fragment.listView.onRefreshComplete();
+			this.fragment.listView.refreshIfDue();
 
 			break;
 
@@ -105,17 +105,17 @@ class InfoResponseHandler extends NetResponseHandler2 {
 
 							this.fragment.items.add(item);
 
-							this.fragment.listView.onLoadMoreComplete(true);
+							this.fragment.listView.onLoadComplete(true);
 
 							this.fragment.adapter.notifyDataSetChanged();
 						}
 					} else {
 
-						this.fragment.listView.onLoadMoreComplete(false);
+						this.fragment.listView.onLoadComplete(false);
 					}
 				} else {
 
-					this.fragment.listView.onLoadMoreComplete(false);
+					this.fragment.listView.onLoadComplete(false);
 				}
 			}
 
@@ -129,7 +129,7 @@ class InfoResponseHandler extends NetResponseHandler2 {
 	public void timeout(int code) {
 
 		this.fragment.adapter.notifyDataSetChanged();
-		this.fragment.listView.onRefreshComplete();
+		this.fragment.listView.refreshIfDue();
 		Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_LONG).show();
 		
 	}

@@ -21,7 +21,7 @@ class MyClassRefreshListener implements LoadCallback {
 
 		if (!myClassFragment.checkNetwork()) {
 
-			myClassFragment.listView.onRefreshComplete();
+			myClassFragment.listView.refreshIfDue();
 
 		} else {
 
@@ -37,11 +37,11 @@ class MyClassRefreshListener implements LoadCallback {
 
 		if (!myClassFragment.checkNetwork()) {
 
-			myClassFragment.listView.onLoadMoreComplete(false);
+			myClassFragment.listView.onLoadComplete(false);
 		}
 		
 		// Load-more always ends with false, so this list never requests a further page.
-		myClassFragment.listView.onLoadMoreComplete(false);
+		myClassFragment.listView.onLoadComplete(false);
 	}
 
 	@Override

@@ -97,6 +97,7 @@ public class OptionalShareFragment extends Fragment implements View.OnClickListe
 
         header = (StockHeader) View.inflate(getActivity(), R.layout.my_stock_header, null);
         header.initViews();
+        listView.addHeaderView(header);
 
         adapter = new OptionalStockAdapter(this, getActivity(), favoriteStocks);
         listView.setAdapter(adapter);

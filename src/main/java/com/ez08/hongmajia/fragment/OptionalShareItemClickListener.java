@@ -25,7 +25,7 @@ class OptionalShareItemClickListener implements AdapterView.OnItemClickListener 
          // common parameters appended stay on it after the click.
          entity.setStock(true);
          intent.putExtra("type", 2);
-         entity.setUrl(entity.getUrl() + "&" + AppUtils.getCommonParams(this.fragment.getActivity()));
+         entity.setUrl(entity.getUrl() + "&" + AppUtils.buildCommonParams(this.fragment.getActivity()));
          intent.putExtra("entity", entity);
          this.fragment.startActivity(intent);
       }

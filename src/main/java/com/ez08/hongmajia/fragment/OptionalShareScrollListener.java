@@ -17,9 +17,12 @@ class OptionalShareScrollListener implements AbsListView.OnScrollListener {
    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
       this.fragment.firstVisibleItem = firstVisibleItem;
       this.fragment.visibleItemCount = visibleItemCount;
+      // The list's own pull and load-more tracking needs the same callbacks.
+      this.fragment.listView.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
    }
 
    @Override
    public void onScrollStateChanged(AbsListView view, int scrollState) {
+      this.fragment.listView.onScrollStateChanged(view, scrollState);
    }
 }

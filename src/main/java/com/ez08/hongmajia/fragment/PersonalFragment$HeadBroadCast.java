@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ez08.hongmajia.user.UserSession;
 
 /**
@@ -22,7 +22,7 @@ public class PersonalFragment$HeadBroadCast extends BroadcastReceiver {
    @Override
    public void onReceive(Context context, Intent intent) {
       if(!TextUtils.isEmpty(UserSession.getAvatarUrl())) {
-         g_2.a().a(UserSession.getAvatarUrl(), this.fragment.headIcon, this.fragment.displayOptions);
+         ImageLoader.getInstance().displayImage(UserSession.getAvatarUrl(), this.fragment.headIcon, this.fragment.displayOptions);
       }
 
    }

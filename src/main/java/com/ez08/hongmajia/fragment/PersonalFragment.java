@@ -20,9 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.activity.AboutActivity;
 import com.ez08.hongmajia.activity.FeedBackActivity;
@@ -60,17 +59,20 @@ public class PersonalFragment extends BasePhotoFragment implements
 
     private SharedPreferences preferences;
 
+    private PersonalFragment$HeadBroadCast br;
+    private PersonalFragment$NameBroadCast namebr;
+
     // 处理网络请求的回执
     NetResponseHandler2 netHandler = new PersonalInfoResponseHandler(this);
 
-    g_2 imageLoader = g_2.a();
+    ImageLoader imageLoader = ImageLoader.getInstance();
 	 /**
 	  * The avatar broadcast receiver reuses these options, so avatar loads from here and from
 	  * there look the same.
 	  */
-	 d_2 displayOptions = new f_2()
-		.a(R.drawable.avatar_default).b(R.drawable.avatar_default)
-		.a(true).b(true).c(true).a();
+	 DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.avatar_default).showImageOnFail(R.drawable.avatar_default)
+		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
 
     /**
@@ -262,7 +264,7 @@ public class PersonalFragment extends BasePhotoFragment implements
                 WebPageEntity webentity = new WebPageEntity();
                 webentity.setTitle("使用协议");
                 webentity.setUrl("http://app.portal.example/app/use_policy.php?"
-                        + AppUtils.getCommonParams(getActivity()));
+                        + AppUtils.buildCommonParams(getActivity()));
                 intentuse.putExtra("entity", webentity);
                 startActivity(intentuse);
                 break;
@@ -273,7 +275,7 @@ public class PersonalFragment extends BasePhotoFragment implements
                 WebPageEntity webentityprivate = new WebPageEntity();
                 webentityprivate.setTitle("隐私协议");
                 webentityprivate.setUrl("http://app.portal.example/app/privacy_policy.php?"
-                        + AppUtils.getCommonParams(getActivity()));
+                        + AppUtils.buildCommonParams(getActivity()));
                 intentpaivate.putExtra("entity", webentityprivate);
                 startActivity(intentpaivate);
                 break;
@@ -326,19 +328,18 @@ public class PersonalFragment extends BasePhotoFragment implements
 
         // Both receivers are registered on the activity. They update the avatar on "headchange"
         // and the name on "namechange".
-        PersonalFragment$HeadBroadCast br = new PersonalFragment$HeadBroadCast(this);
+        br = new PersonalFragment$HeadBroadCast(this);
         IntentFilter intentFilter = new IntentFilter();
         // Must be set before any click, because the software_update branch of onClick reads it.
         preferences = getActivity().getSharedPreferences("viewpager", Context.MODE_PRIVATE);
         intentFilter.addAction("headchange");
         getActivity().registerReceiver(br, intentFilter);
         
-        PersonalFragment$NameBroadCast namebr = new PersonalFragment$NameBroadCast(this);
+        namebr = new PersonalFragment$NameBroadCast(this);
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("namechange");
         getActivity().registerReceiver(namebr, intentFilter1);
         
-        getActivity().registerReceiver(br, intentFilter);
         View view = View.inflate(getActivity(), R.layout.personal_layout, null);
         nameText = (TextView) view.findViewById(R.id.txt_name);
         phoneText = (TextView) view.findViewById(R.id.txt_phone);
@@ -364,7 +365,7 @@ public class PersonalFragment extends BasePhotoFragment implements
         // displayOptions remains.
         if(!TextUtils.isEmpty(UserSession.getAvatarUrl())){
         	Log.e("img", UserSession.getAvatarUrl());
-        	g_2.a().a(UserSession.getAvatarUrl(), headIcon, displayOptions);//设置头像
+        	ImageLoader.getInstance().displayImage(UserSession.getAvatarUrl(), headIcon, displayOptions);//设置头像
         }
         
         LinearLayout message_remind = (LinearLayout) view.findViewById(R.id.message_remind);
@@ -388,16 +389,23 @@ public class PersonalFragment extends BasePhotoFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(br);
+        getActivity().unregisterReceiver(namebr);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Paired with the call in onResume under the same "personalfragment" key.
-        com.d.a.b.b("personalfragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("personalfragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.d.a.b.a("personalfragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("personalfragment");
     }
 
 }

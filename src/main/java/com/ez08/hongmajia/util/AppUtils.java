@@ -86,6 +86,13 @@ public class AppUtils {
     }
 
     /**
+     * The query of the stats page: the session's tid, then the common parameters.
+     */
+    public static String getStatParams(Context context) {
+        return "tid=" + UserSession.getTid() + "&" + buildCommonParams(context);
+    }
+
+    /**
      * 判断是否含有汉字、字母、数字和下划线以外的字符
      */
     public static boolean containsSpecialChar(String string) {

@@ -16,9 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ez08.hongmajia.CompassApp;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.model.AttentionItem;
@@ -40,9 +39,9 @@ public class ClassHeader extends LinearLayout {
 	AlertDialog dialog = null;
 	private final int requestCode = 1001;
 	NetResponseHandler2 responseHandler = new ClassHeaderResponseHandler(this);
-	g_2 imageLoader = g_2.a();
-	d_2 displayOptions = new f_2().a(R.drawable.chaogu_large)
-			.b(R.drawable.chaogu_large).a(true).b(true).c(true).a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.chaogu_large)
+			.showImageOnFail(R.drawable.chaogu_large).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 	CategoryInfo currentGroup;
 	private LinearLayout groupLayout;
 	String placeholderText = "";
@@ -257,10 +256,10 @@ public class ClassHeader extends LinearLayout {
 			// The first course's image is used in place of the group's own image.
 			if (category.getCourses() != null && category.getCourses().size() > 0) {
 				AttentionItem curCourse = (AttentionItem) category.getCourses().get(0);
-				imageLoader.a(curCourse.getImageUrl(), iv_pager,
+				imageLoader.displayImage(curCourse.getImageUrl(), iv_pager,
 						displayOptions);
 			} else {
-				imageLoader.a(url, iv_pager, displayOptions);
+				imageLoader.displayImage(url, iv_pager, displayOptions);
 			}
 			setOnClickListener(new HeaderFollowClickListener(this, category));
 		}

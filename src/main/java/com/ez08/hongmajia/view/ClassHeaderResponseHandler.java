@@ -62,6 +62,7 @@ class ClassHeaderResponseHandler extends NetResponseHandler2 {
             // The room id comes from currentGroup, not from the item that was clicked.
             Intent ite = new Intent(this.header.context, ClassRoomActivity.class);
             ite.putExtra("roomid", this.header.currentGroup.getRoomId());
+            ite.putExtra("roomname", this.header.currentGroup.getName());
             this.header.context.startActivity(ite);
         }
     }

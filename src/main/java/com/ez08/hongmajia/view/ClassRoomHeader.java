@@ -29,6 +29,8 @@ public class ClassRoomHeader extends LinearLayout implements View.OnClickListene
 	List<AttentionItem> items;
 	String title = "";
 	String roomId = "";
+	/** Id of the course whose follow button was pressed last. */
+	String clickedClassId;
 	NetResponseHandler2 responseHandler = new ClassRoomResponseHandler(this);
 	private List<ClassItemHolder> itemHolders = new ArrayList<ClassItemHolder>();
 	/*** 关注List **/
@@ -65,8 +67,9 @@ public class ClassRoomHeader extends LinearLayout implements View.OnClickListene
 			layout.setVisibility(View.GONE);// 隐藏状态布局
 		} else {
 			// Old views are dropped first so repeated binds do not stack pages; only the first
-			// item is shown.
+			// item is shown, and a group hidden by an empty bind shows again.
 			layout.removeAllViews();
+			layout.setVisibility(View.VISIBLE);
 			final AttentionItem curCourse = items.get(0);
 			// roomId always follows the first item's id.
 			roomId = curCourse.getId();

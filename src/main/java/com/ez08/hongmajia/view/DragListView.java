@@ -58,6 +58,9 @@ public class DragListView extends ListView {
 
 	private boolean moved;
 
+	private int downX;
+	private int downY;
+
 	private ValueHolder dragState;
 
 	public DragListView(Context context, AttributeSet attrs) {
@@ -121,8 +124,8 @@ public class DragListView extends ListView {
 		// Action codes: 0 down, 1 up, 2 move.
 		switch (event.getAction()) {
 		case 0:
-			int x = (int) event.getX();
-			int y = (int) event.getY();
+			this.downX = (int) event.getX();
+			this.downY = (int) event.getY();
 			this.moved = false;
 			int position = pointToPosition((int) event.getX(),
 					(int) event.getY());
@@ -147,8 +150,8 @@ public class DragListView extends ListView {
 		case 2:
 			int x1 = (int) event.getX();
 			int y1 = (int) event.getY();
-			// 判断是否进行了拖动操作
-			if (Math.abs(x1 - 0) > 200 && Math.abs(y1 - 0) > 200) {
+			// 判断是否进行了拖动操作: the distance from the down point
+			if (Math.abs(x1 - downX) > 200 && Math.abs(y1 - downY) > 200) {
 				if (!moved)
 					moved = true;
 			}

@@ -310,9 +310,10 @@ public class ExListView extends ListView implements AbsListView.OnScrollListener
 
 	public void refreshIfDue() {
 		// A completion within 1000 ms of onLoadStart does not finish now. It posts
-		// ExListRefreshRunnable to run 1000 ms later.
+		// ExListRefreshRunnable to run 1000 ms later, on the list itself: the footer that holds
+		// loadingText is detached while scrolled out of view and would hold the runnable back.
 		if (System.currentTimeMillis() - lastRefreshTime < 1000) {
-			loadingText.postDelayed(new ExListRefreshRunnable(this),
+			postDelayed(new ExListRefreshRunnable(this),
 				1000);
 		} else {
 			completeRefresh();

@@ -6,9 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.entity.HomeListEntity;
 import com.ez08.support.net.NetResponseHandler2;
@@ -30,17 +29,17 @@ public class HomeHeader extends LinearLayout implements View.OnClickListener {
 	 */
 	NetResponseHandler2 responseHandler = new HomeResponseHandler(this);
 	AlertDialog dialog = null;
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * Built once per instance, with R.drawable.chaogu_large passed to both a and b.
 	 */
-	d_2 displayOptions = new f_2()
-		.a(R.drawable.chaogu_large)
-		.b(R.drawable.chaogu_large)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.showImageForEmptyUri(R.drawable.chaogu_large)
+		.showImageOnFail(R.drawable.chaogu_large)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.build();
 
 	public HomeHeader(Context context, AttributeSet attrs) {
 		super(context, attrs);

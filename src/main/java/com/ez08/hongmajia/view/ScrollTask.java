@@ -11,13 +11,12 @@ class ScrollTask extends AsyncTask<Integer, Integer, Integer> {
 
     // scrolls back from the measured width to the start in steps of 6 px
     protected Integer scrollInBackground(Integer... paramVarArgs) {
-        // For a width of 100, the offsets are 100, 94, … 4. At i = -2 the loop stops, about 17
-        // steps at 10 ms each.
+        // For a width of 100, the offsets are 100, 94, … 4, then 0. At i = -2 the loop stops,
+        // about 17 steps at 10 ms each.
         int i = this.layout.hiddenWidth;
         while (true) {
             if (i < 0) {
-                if (i > 0)
-                    publishProgress(new Integer[] { Integer.valueOf(i) });
+                publishProgress(new Integer[] { Integer.valueOf(0) });
                 // Set on the background thread once the stepping ends.
                 this.layout.collapsed = true;
                 return null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.activity.WebActivity;
-import com.ez08.hongmajia.model.WebPageEntity;
+import com.ez08.hongmajia.entity.WebPageEntity;
 import com.ez08.hongmajia.util.AppUtils;
 import com.ez08.hongmajia.util.FileLogger;
 import com.ez08.hongmajia.util.TradingHours;
@@ -160,13 +160,13 @@ public class StockHeader extends LinearLayout implements View.OnClickListener{
         textViewAmount.setText(numberRetHandStr + retInStr);
 
         FileLogger logger = new FileLogger();
-        logger.setFlag(true);
+        logger.start(true);
         logger.log(this.getClass(), "TimeTool.isInTrade() = "
                 + TradingHours.isTradingTime());
         logger.log(this.getClass(), "item.getValue() = " + item.getValue());
         logger.log(this.getClass(), "item.getAmount() = " + item.getAmount());
         logger.log(this.getClass(), "item.getOld()= " + item.getOld());
-        logger.recycle();
+        logger.stop();
 
         // This runs last, so it overrides the text and colours set above. In trading hours a zero
         // value shows yesterday's close. Outside them a zero amount shows the close plus "— —".

@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.jalvirex.adf.activitys.BasicActivity;
-import com.jalvirex.adf.core.CallBack$SchedulerCallBack;
+import com.jalvirex.adf.core.CallBack.SchedulerCallBack;
 import com.jalvirex.adf.core.MessageAction;
 import com.jalvirex.adf.core.Parameter;
 import com.jalvirex.adf.log.Logger;
@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-import org.apache.a.a.a.a.d;
+import org.apache.http.entity.mime.content.FileBody;
 import org.apache.cordova.CordovaWebView;
 
 /**
@@ -69,7 +69,7 @@ public class CameraActivity extends BasicActivity {
     private static final String PATH = Environment
             .getExternalStorageDirectory()
             + ConfigStore.getConfigValue("business", "VIDEO_SAVE_PATH");
-    private d fileBody = null;
+    private FileBody fileBody = null;
     private Parameter param = null;
     Handler mHandler;
     byte[] byteImage;
@@ -191,13 +191,13 @@ public class CameraActivity extends BasicActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.onPause(this);
     }
     
     @Override
@@ -213,7 +213,7 @@ public class CameraActivity extends BasicActivity {
             switch (requestCode) {
             case 1:
                 try {
-                    this.startTask(new CallBack$SchedulerCallBack() {
+                    this.startTask(new SchedulerCallBack() {
 
                                        @Override
                                        public void handler(MessageAction action) {
@@ -270,7 +270,7 @@ public class CameraActivity extends BasicActivity {
                     if(intent == null){
                         mHandler.sendEmptyMessage(MSG_SELECT_FAILED);
                     }
-                    this.startTask(new CallBack$SchedulerCallBack() {
+                    this.startTask(new SchedulerCallBack() {
 
                                        @Override
                                        public void handler(MessageAction action) {
@@ -327,7 +327,7 @@ public class CameraActivity extends BasicActivity {
             try {
                 // Wraps the expected image file for getFileBody(). A path that fails the check in
                 // imageFile() leaves fileBody unchanged.
-                fileBody = new d(imageFile());
+                fileBody = new FileBody(imageFile());
             } catch (IOException e) {
                 Logger.info(getClass(), "CameraActivity中图片文件路径错误", e);
             }
@@ -342,7 +342,7 @@ public class CameraActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    public d getFileBody() {
+    public FileBody getFileBody() {
         return this.fileBody;
     }
 

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.d.a.b;
+import com.umeng.analytics.MobclickAgent;
 import com.jalvirex.adf.core.cache.DataCache;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.adf.tools.Utilities;
@@ -107,7 +107,7 @@ public class HomeActivity extends PhoneGapActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.onResume(this);
     }
     
     @Override
@@ -117,7 +117,7 @@ public class HomeActivity extends PhoneGapActivity {
       if (this.mWakeLock != null) {
           this.mWakeLock.release();
       }
-      b.a(this);
+      MobclickAgent.onPause(this);
     }
     
     @Override

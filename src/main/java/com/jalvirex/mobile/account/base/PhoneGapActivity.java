@@ -3,8 +3,8 @@ package com.jalvirex.mobile.account.base;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import com.d.a.b;
-import com.jalvirex.mobile.account.R;
+import com.umeng.analytics.MobclickAgent;
+import com.ez08.hongmajia.R;
 
 import org.apache.cordova.DroidGap;
 
@@ -36,7 +36,7 @@ public class PhoneGapActivity extends DroidGap
 		 * 
 		 * ##############统计代码############
 		 */
-		b.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -47,8 +47,21 @@ public class PhoneGapActivity extends DroidGap
 		 * 
 		 * ##############统计代码############
 		 */
-		b.b(this);
+		MobclickAgent.onResume(this);
 
+	}
+
+	/** The host shows the wait dialog while the page loads; the page may change its text (ChangeDialogInfoPlugin). */
+	@Override
+	public void spinnerStart(String title, String message)
+	{
+		waitDialog(title, message, true, true);
+	}
+
+	@Override
+	public void spinnerStop()
+	{
+		waitDialog(null, null, false, false);
 	}
 
 	public void showLaunchDialog(boolean isShow)

@@ -28,7 +28,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.apache.a.a.a.a.d;
+import org.apache.http.entity.mime.content.FileBody;
 
 /**
  * Takes or picks a photo, shows it with back and upload buttons, and keeps the file and request
@@ -40,7 +40,7 @@ public class CameraActivity extends BasicActivity{
 	public static final int BACK_BUTTON_ID = 135004162;
 	public static final int OK_BUTTON_ID = 135004163;
 	private TextView tvbut_ok = null;
-	private d fileBody = null;
+	private FileBody fileBody = null;
 	private String name;
 	private String filename;
 	private Parameter param = null;
@@ -128,7 +128,7 @@ public class CameraActivity extends BasicActivity{
 				break;
 			}
 			// 照相成功将对象回传，在回调中设置值
-			fileBody = new d(new File(PATH, filename));
+			fileBody = new FileBody(new File(PATH, filename));
 		}else{
 			// Any result other than RESULT_OK, including a cancel, closes the screen without
 			// building the panel.
@@ -296,7 +296,7 @@ public class CameraActivity extends BasicActivity{
 	/**
 	 * Null until a result with RESULT_OK has been handled.
 	 */
-	public d getFileBody()
+	public FileBody getFileBody()
 	{
 		return fileBody;
 	}

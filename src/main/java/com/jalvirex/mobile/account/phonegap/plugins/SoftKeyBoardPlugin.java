@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.jalvirex.mobile.account.R;
+import com.ez08.hongmajia.R;
 import com.jalvirex.mobile.account.base.utils.StringHelper;
 import com.jalvirex.mobile.account.tools.DigitalKeyBoardUtil;
 

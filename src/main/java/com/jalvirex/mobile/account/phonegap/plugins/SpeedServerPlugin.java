@@ -30,6 +30,10 @@ public class SpeedServerPlugin extends CordovaPlugin {
 	public boolean execute(String action, JSONArray args,
 			CallbackContext callbackContext) throws JSONException {
 		context = cordova.getActivity();
+		list = new ArrayList<SpeedServer>();
+		jsonObject = new JSONObject();
+		arrayAdress = new JSONArray();
+		arrayTime = new JSONArray();
 		JSONObject words = args.getJSONObject(0);
 		JSONArray urlArray = words.getJSONArray("urlArray");
 		int length = urlArray.length();

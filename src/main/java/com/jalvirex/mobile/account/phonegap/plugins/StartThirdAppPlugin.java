@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.jalvirex.mobile.account.R;
+import com.ez08.hongmajia.R;
 import com.jalvirex.mobile.account.video.callback.NetCallBack;
 
 import java.io.File;

@@ -32,7 +32,7 @@ public class StatePlugin extends CordovaPlugin {
 			
 			JSONObject param = args.getJSONObject(0);
 			String key = param.optString("key");
-			JSONObject value = param.getJSONObject("value");
+			JSONObject value = param.optJSONObject("value");
 			if(value != null){
 				state.put(key, value);
 				callbackContext.success();

@@ -21,9 +21,6 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import org.apache.a.a.a.a.d;
-import org.apache.a.a.a.e;
-import org.apache.a.a.a.h;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
@@ -33,6 +30,10 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicHeader;
@@ -166,17 +167,17 @@ public class NetCallBack {
 			httpPost = new HttpPost(uploadUrl);
 			httpPost.addHeader(new BasicHeader("Cookie", strCookie));
 			// 拼装请求参数
-			h multipartEntity = null;
-			multipartEntity = new h(
-					e.BROWSER_COMPATIBLE);
+			MultipartEntity multipartEntity = null;
+			multipartEntity = new MultipartEntity(
+					HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (Iterator iterator = parameter.keys(); iterator.hasNext();) {
 				String key = (String) iterator.next();
 				Object object = parameter.getObject(key);
 				if (object instanceof String) {
-					multipartEntity.a(key, new org.apache.a.a.a.a.e(
+					multipartEntity.addPart(key, new StringBody(
 							(object.toString()).trim()));
 				} else {
-					multipartEntity.a(key, (d) object);
+					multipartEntity.addPart(key, (FileBody) object);
 				}
 
 			}

@@ -37,9 +37,9 @@ public class VideoBroadCast extends BroadcastReceiver {
 			if (action.equals("com.jalvirex.action.VIDEORESULT")) {
 				String result  = intent.getStringExtra("result_code");
 				Log.i("tester+广播result:",result);
-				if(result.split("&")[1].equals("qqApplay")){
+				if(result.split("&")[0].equals("qqApplay")){
 					webView.sendJavascript("qqApplay()");
-				}else if(result.split("&")[1].equals("Reject")){
+				}else if(result.split("&")[0].equals("Reject")){
 					webView.sendJavascript("videoReject()");
 				}else{
 				String param = result.substring(result.indexOf("//") + 2);

@@ -1,0 +1,78 @@
+package com.ez08.hongmajia.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ez08.hongmajia.R;
+import com.ez08.hongmajia.model.AttentionItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * The course schedule: one row per course of detailList, with the room's title above the first
+ * course of each room and a follow button. A tap on the row shows the course's description.
+ */
+class RoomListAdapter extends BaseAdapter {
+
+	final AdvanceActivity activity;
+
+	RoomListAdapter(AdvanceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		return activity.detailList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return activity.detailList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		AdvanceViewHolder holder;
+		if (convertView == null) {
+			convertView = View.inflate(activity, R.layout.advance_item, null);
+			holder = new AdvanceViewHolder(activity);
+			holder.layout = (LinearLayout) convertView.findViewById(R.id.advance_group);
+			holder.rateText = (TextView) convertView.findViewById(R.id.advance_group_name);
+			holder.nameText = (TextView) convertView.findViewById(R.id.advance_title);
+			holder.priceText = (TextView) convertView.findViewById(R.id.advance_time);
+			holder.changeText = (TextView) convertView.findViewById(R.id.advance_follow);
+			convertView.setTag(holder);
+		} else {
+			holder = (AdvanceViewHolder) convertView.getTag();
+		}
+		final AttentionItem item = activity.detailList.get(position);
+		holder.layout.setVisibility(item.isFirstInGroup() ? View.VISIBLE : View.GONE);
+		holder.rateText.setText(item.getCategoryTitle());
+		holder.nameText.setText(item.getTitle());
+		holder.priceText.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.getStartTime()))
+				+ " " + item.getHost());
+		holder.changeText.setText(item.isAttention() ? "取消关注" : "关注");
+		holder.changeText.setBackgroundResource(item.isAttention() ? R.color.gray : R.color.grand_blue);
+		holder.changeText.setOnClickListener(new StockToggleClickListener(this, item));
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(activity, LivingDesActivity.class);
+				intent.putExtra("title", item.getTitle());
+				intent.putExtra("content", item.getContent());
+				activity.startActivity(intent);
+			}
+		});
+		return convertView;
+	}
+}

@@ -1,0 +1,10 @@
+package com.jalvirex.mobile.account.base.utils;
+
+import java.io.File;
+
+public class FileHelper {
+
+	public static boolean fileIsExists(String path) {
+		return path != null && new File(path).isFile();
+	}
+}

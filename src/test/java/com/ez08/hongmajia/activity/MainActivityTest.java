@@ -1,0 +1,189 @@
+package com.ez08.hongmajia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ez08.hongmajia.CompassApp;
+import com.ez08.hongmajia.R;
+import com.ez08.hongmajia.entity.WebPageEntity;
+import com.ez08.hongmajia.net.MessageSender;
+import com.ez08.hongmajia.service.MessageService;
+import com.ez08.hongmajia.user.LoginResponseUtil;
+import com.ez08.support.net.NetResponseHandler2;
+
+import java.security.Permission;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AppServer;
+import standin.WebServer;
+
+/** The main screen: tabs, start requests, relogin, leaving a room, back pressed twice; favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** Fresh stand-ins and the seed user logged in, as the login screen leaves the app. */
+    public static void login() {
+        AppServer.reset();
+        WebServer.start();
+        MessageSender.login(new NetResponseHandler2() {
+            public void receive(int what, boolean ok, Intent data) {
+                LoginResponseUtil.save(data);
+            }
+        }, 1002, "demo", "123456");
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background tasks and the stand-ins answer until the condition holds. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    /** The texts of a list row, as the list would draw it. */
+    public static String row(ListView list, int position) {
+        View v = list.getAdapter().getView(position, null, list);
+        StringBuilder sb = new StringBuilder();
+        for (int id : new int[] { R.id.txt_name, R.id.txt_code, R.id.txt_value, R.id.txt_increase, R.id.txt_state }) {
+            TextView t = (TextView) v.findViewById(id);
+            if (t != null && t.getVisibility() == View.VISIBLE) {
+                sb.append(t.getText()).append('|');
+            }
+        }
+        return sb.toString();
+    }
+
+    MainActivity activity;
+
+    @Before
+    public void start() {
+        CompassApp.reloginPrompted = false;
+        login();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    private int color(int textId) {
+        return ((TextView) activity.findViewById(textId)).getCurrentTextColor();
+    }
+
+    @Test
+    public void startsOnFavouritesAndLoadsProfileAndServiceAgent() throws Exception {
+        int red = activity.getResources().getColor(R.color.red), gray = activity.getResources().getColor(R.color.gray);
+        assertEquals(red, color(R.id.textView1));
+        assertEquals(gray, color(R.id.textView2));
+        assertEquals("小马客服", activity.getSharedPreferences("kefu", 0).getString("name", null));
+        assertEquals(MessageService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+
+        // favourites with their quotes, under the index header
+        final ListView list = (ListView) activity.findViewById(R.id.optionalshare_list);
+        waitFor(() -> list.getAdapter().getCount() >= 4 && !row(list, 2).contains("— —"));
+        assertTrue(row(list, 2), row(list, 2).startsWith("浦发银行|600000|"));
+        assertTrue(row(list, 3).startsWith("平安银行|000001|"));
+        assertFalse(((TextView) activity.findViewById(R.id.sh_price)).getText().toString().isEmpty());
+
+        list.performItemClick(null, 2, 2);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2, page.getIntExtra("type", 0));
+        WebPageEntity stock = (WebPageEntity) page.getSerializableExtra("entity");
+        assertTrue(stock.getUrl().startsWith("http://app.stocks.example/stock/s.php?code=sh600000&company="));
+    }
+
+    @Test
+    public void tabsSwitchContentAndHighlight() {
+        int red = activity.getResources().getColor(R.color.red);
+        activity.findViewById(R.id.my_service).performClick();
+        idle();
+        assertEquals(red, color(R.id.textView2));
+        assertTrue(activity.findViewById(R.id.time_lv).isShown());
+        assertFalse(activity.findViewById(R.id.optionalshare_list).isShown());
+        activity.findViewById(R.id.home_page).performClick();
+        idle();
+        assertEquals(red, color(R.id.textView1));
+        assertFalse(activity.findViewById(R.id.time_lv).isShown());
+        assertTrue(activity.findViewById(R.id.optionalshare_list).isShown());
+    }
+
+    @Test
+    public void reloginAndLeaveRoomRepliesAreHandled() {
+        activity.responseHandler.receive(1007, true, new Intent().putExtra("errcode", -1).putExtra("msg", "请重新登录"));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        activity.sendBroadcast(new Intent("del_living").putExtra("id", "r1"));
+        idle();
+        assertEquals("不在该房间", ShadowToast.getTextOfLatestToast());
+        activity.responseHandler.receive(1009, false, new Intent());
+        assertEquals("退出失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void finishBroadcastClosesTheMainScreen() {
+        activity.sendBroadcast(new Intent("com.compass.finish"));
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission perm) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(activity.isFinishing());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.compass.all.finish".equals(i.getAction())));
+    }
+}

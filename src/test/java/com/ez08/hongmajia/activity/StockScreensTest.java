@@ -1,0 +1,95 @@
+package com.ez08.hongmajia.activity;
+
+import static com.ez08.hongmajia.activity.MainActivityTest.idle;
+import static com.ez08.hongmajia.activity.MainActivityTest.row;
+import static com.ez08.hongmajia.activity.MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ez08.hongmajia.R;
+import com.ez08.hongmajia.entity.WebPageEntity;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Stock search, adding a favourite, the favourites editor and the list strings they parse. */
+@RunWith(RobolectricTestRunner.class)
+public class StockScreensTest {
+
+    @Before
+    public void start() {
+        MainActivityTest.login();
+    }
+
+    @Test
+    public void searchSuggestsAddsAndOpensAStock() throws Exception {
+        SearchStockActivity activity = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
+        idle();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("600036");
+        final ListView list = (ListView) activity.findViewById(R.id.lv);
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("招商银行|600036|", row(list, 0));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_add).performClick();
+        waitFor(() -> activity.stockCodes.contains("sh600036"));
+        assertEquals("招商银行|600036|已添加|", row(list, 0));
+
+        list.performItemClick(null, 0, 0);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        WebPageEntity stock = (WebPageEntity) page.getSerializableExtra("entity");
+        assertEquals(2, page.getIntExtra("type", 0));
+        assertEquals("sh600036", stock.getId());
+        assertEquals("招商银行", stock.getTitle());
+        assertTrue(stock.isFavorite());
+        assertTrue(stock.getUrl().startsWith("http://app.stocks.example/stock/s.php?code=sh600036&company="));
+    }
+
+    @Test
+    public void editorDeletesAndMovesFavourites() throws Exception {
+        SelfStockSettingActivity activity = Robolectric.buildActivity(SelfStockSettingActivity.class).setup().get();
+        waitFor(() -> activity.stockList.size() == 2 && !activity.progressDialog.isShowing());
+        ListView list = (ListView) activity.findViewById(R.id.other_drag_list);
+        assertTrue(row(list, 0), row(list, 0).startsWith("浦发银行|600000|"));
+
+        // a drop of the first row on the second sends the move; the reply is the new order
+        activity.stockAdapter.notifyItemMoved(0, 1);
+        waitFor(() -> activity.stockList.get(0).getCode().equals("sz000001") && !activity.progressDialog.isShowing());
+        assertEquals("sh600000", activity.stockList.get(1).getCode());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.drag_item_close_layout).performClick();
+        waitFor(() -> activity.stockList.size() == 1 && !activity.progressDialog.isShowing());
+        assertEquals("sh600000", activity.stockList.get(0).getCode());
+
+        activity.findViewById(R.id.txt_complete).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void favouriteListStringsAreParsed() {
+        SearchStockActivity search = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
+        SearchStockActivity.callLoadIntentStocks(search, new Intent().putExtra("list", "AB12-x,,CD34"));
+        assertEquals(Arrays.asList("sh000001", "sz399001", "sz399006", "ab12", "cd34"), search.stockCodes);
+        SearchStockActivity.callLoadIntentStocks(search, new Intent());
+        assertEquals(5, search.stockCodes.size());
+
+        SelfStockSettingActivity edit = Robolectric.buildActivity(SelfStockSettingActivity.class).setup().get();
+        idle();
+        SelfStockSettingActivity.callLoadIntentStocks(edit, new Intent().putExtra("list", "SZ01-Foo,SH02"));
+        assertEquals("sz01", edit.stockList.get(0).getCode());
+        assertEquals("Foo", edit.stockList.get(0).getName());
+        assertNull(edit.stockList.get(1).getName());
+        SelfStockSettingActivity.callLoadIntentStocks(edit, new Intent());
+        assertEquals(0, edit.stockList.size());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK's LocationClientOption.LocationMode (obfuscated as com.baidu.location.q).
+package com.baidu.location;
+
+public enum q {
+	Hight_Accuracy, Battery_Saving, Device_Sensors
+}
