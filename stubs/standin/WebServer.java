@@ -119,10 +119,10 @@ public class WebServer implements HttpHandler {
 		String data = new String(read(ex.getRequestBody()), "ISO-8859-1");
 		String imgType = "", img = null;
 		int b = type.indexOf("boundary=");
-		for (String part : b < 0 ? new String[0] : data.split("--" + type.substring(b + 9))) {
+		for (String part : b < 0 ? new String[0] : data.split("--" + type.substring(b + 9).split(";")[0].trim())) {
 			int head = part.indexOf("\r\n\r\n");
 			if (head > 0 && part.length() >= head + 6) {
-				String name = part.substring(0, head).replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+				String name = part.substring(0, head).replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
 				String value = part.substring(head + 4, part.length() - 2);
 				imgType = name.equals("img_type") ? value : imgType;
 				img = name.equals("img_data") ? value : img;

@@ -5,7 +5,6 @@ package org.apache.cordova.api;
 import android.util.Log;
 
 import org.apache.cordova.CordovaWebView;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CallbackContext {
@@ -53,10 +52,6 @@ public class CallbackContext {
 	}
 
 	public void success(JSONObject message) {
-		sendPluginResult(new PluginResult(PluginResult.Status.OK, message));
-	}
-
-	public void success(JSONArray message) {
 		sendPluginResult(new PluginResult(PluginResult.Status.OK, message));
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in for Apache Cordova 2.x org.apache.cordova.api.PluginResult: one answer of a plugin call.
 package org.apache.cordova.api;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PluginResult {
@@ -23,10 +22,6 @@ public class PluginResult {
 		this(status, (Object) message);
 	}
 
-	public PluginResult(Status status, JSONArray message) {
-		this(status, (Object) message);
-	}
-
 	private PluginResult(Status status, Object message) {
 		this.status = status;
 		this.message = message;
@@ -36,7 +31,7 @@ public class PluginResult {
 		return status;
 	}
 
-	/** The value handed back: a String, a JSONObject, a JSONArray or null. */
+	/** The value handed back: a String, a JSONObject or null. */
 	public Object getMessage() {
 		return message;
 	}

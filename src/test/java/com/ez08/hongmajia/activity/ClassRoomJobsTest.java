@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -170,13 +172,20 @@ public class ClassRoomJobsTest {
 	}
 
 	@Test
-	public void liveAudioStartsWithTheRoomAndStopsOnThePlayButtonAndOnLeaving() throws Exception {
+	public void liveAudioPlaysWithTheRoomAndStopsOnThePlayButtonACallAndLeaving() throws Exception {
 		enterRoom();
 		await(() -> ClassRoomActivity.player != null && ClassRoomActivity.player.isPlaying());
 		room.findViewById(R.id.living_start).performClick();
 		idle();
 		assertFalse(ClassRoomActivity.player.isPlaying());
 		room.findViewById(R.id.living_start).performClick();
+		await(() -> ClassRoomActivity.player.isPlaying());
+		// a phone call pauses the audio, and it plays again once the call ends
+		TelephonyManager phone = (TelephonyManager) room.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+		idle();
+		assertFalse(ClassRoomActivity.player.isPlaying());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 		await(() -> ClassRoomActivity.player.isPlaying());
 		controller.pause().stop().destroy();
 		idle();

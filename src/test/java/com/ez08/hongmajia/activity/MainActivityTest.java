@@ -19,10 +19,10 @@ import com.ez08.hongmajia.entity.WebPageEntity;
 import com.ez08.hongmajia.net.MessageSender;
 import com.ez08.hongmajia.service.MessageService;
 import com.ez08.hongmajia.user.LoginResponseUtil;
+import com.ez08.hongmajia.view.LoadCallback;
 import com.ez08.support.net.NetResponseHandler2;
 
 import java.security.Permission;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -110,6 +110,16 @@ public class MainActivityTest {
         assertTrue(row(list, 3).startsWith("平安银行|000001|"));
         assertFalse(((TextView) activity.findViewById(R.id.sh_price)).getText().toString().isEmpty());
 
+        // pull to refresh shows a stock added meanwhile
+        MessageSender.editSelfStock("sh600036", "+", -1, new NetResponseHandler2() {
+            public void receive(int what, boolean ok, Intent data) {
+            }
+        }, 1);
+        java.lang.reflect.Field f = list.getClass().getDeclaredField("refreshListener");
+        f.setAccessible(true);
+        ((LoadCallback) f.get(list)).onLoadStart();
+        waitFor(() -> row(list, 4).startsWith("招商银行|600036|") && !row(list, 4).contains("— —"));
+
         list.performItemClick(null, 2, 2);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
@@ -142,8 +152,8 @@ public class MainActivityTest {
 
         activity.sendBroadcast(new Intent("del_living").putExtra("id", "r1"));
         idle();
-        assertEquals("不在该房间", ShadowToast.getTextOfLatestToast());
-        activity.responseHandler.receive(1009, false, new Intent());
+        // leaving a room the user is not in: the server's message, then the failure
+        assertTrue(ShadowToast.showedToast("不在该房间"));
         assertEquals("退出失败", ShadowToast.getTextOfLatestToast());
     }
 
@@ -155,16 +165,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsLeaves() {
+    public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(2, ShadowToast.shownToastCount());
-        assertFalse(activity.isFinishing());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission perm) {
@@ -175,6 +177,12 @@ public class MainActivityTest {
             }
         });
         try {
+            assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+            assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(2100); // the window is measured on the wall clock
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertFalse(activity.isFinishing());
             activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             fail("the app did not exit");
         } catch (SecurityException e) {

@@ -53,6 +53,14 @@ public class StockScreensTest {
         assertEquals("招商银行", stock.getTitle());
         assertTrue(stock.isFavorite());
         assertTrue(stock.getUrl().startsWith("http://app.stocks.example/stock/s.php?code=sh600036&company="));
+
+        // the opened stock is in the history next time, until it is cleared
+        SearchStockActivity again = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
+        idle();
+        ListView history = (ListView) again.findViewById(R.id.lv);
+        assertEquals("招商银行|600036|已添加|", row(history, 0));
+        again.findViewById(R.id.txt_clear_history).performClick();
+        assertEquals(0, history.getCount());
     }
 
     @Test

@@ -101,7 +101,7 @@ public class WebPagesTest {
         assertEquals("帮助", text(activity, R.id.page_name));
         assertEquals("http://app.example/p.php", shadowOf((WebView) activity.findViewById(R.id.wv)).getLastLoadedUrl());
         activity.findViewById(R.id.txt_more).performClick();
-        View menu = org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
         menu.findViewById(R.id.txt_open_in_browser).performClick();
         Intent outside = next(activity);
         assertEquals(Intent.ACTION_VIEW, outside.getAction());

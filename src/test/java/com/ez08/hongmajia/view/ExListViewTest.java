@@ -112,8 +112,8 @@ public class ExListViewTest {
 	public void loadMoreAsksOnceUntilCompletedAndThenShowsNoMoreContent() {
 		list.refreshIfDue();
 		idle(1000);
-		list.setSelection(list.getCount() - 1);
-		idle(0);
+		list.setSelection(list.getCount() - 2);
+		idle(50);
 		touch(MotionEvent.ACTION_DOWN, 300);
 		touch(MotionEvent.ACTION_MOVE, 200);
 

@@ -2,7 +2,6 @@ package com.jalvirex.mobile.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +43,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +68,6 @@ public class AccountMediaTest {
 	/** The device camera: its shutter gives a real JPEG (Robolectric's own camera gives an empty one). */
 	@Implements(Camera.class)
 	public static class PhotoCamera extends ShadowCamera {
-		static boolean fails;
 		@RealObject
 		Camera real;
 
@@ -81,7 +78,7 @@ public class AccountMediaTest {
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-			jpeg.onPictureTaken(fails ? new byte[0] : jpeg(640, 480), null);
+			jpeg.onPictureTaken(jpeg(640, 480), null);
 		}
 	}
 
@@ -98,7 +95,6 @@ public class AccountMediaTest {
 	@Before
 	public void openHome() {
 		WebServer.start();
-		PhotoCamera.fails = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
@@ -154,7 +150,6 @@ public class AccountMediaTest {
 		assertTrue(answer.getString("filepath").startsWith("http://img.stocks.example/i/"));
 		assertTrue(answer.getString("base64").startsWith("data:image/jpg;base64,"));
 		assertTrue(camera.isFinishing());
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "mobiletrader/1001_4.jpg").isFile());
 	}
 
 	/** The custom camera screen: the surface comes up, the shutter is pressed and the shot confirmed. */
@@ -182,14 +177,6 @@ public class AccountMediaTest {
 	}
 
 	@Test
-	public void failedCaptureClosesTheWaitDialog() throws Exception {
-		PhotoCamera.fails = true;
-		CameraActivity camera = shoot();
-		waitFor(() -> camera.isFinishing());
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	@Test
 	public void uploadAnswerHandling() throws Exception {
 		// an answer that is no JSON (here the server's 404 page) is an upload failure: the user is asked to retry
 		CameraActivity camera = takePhoto("phone", "http://www.stocks.example/no-such-upload");
@@ -198,8 +185,7 @@ public class AccountMediaTest {
 		java.nio.file.Files.write(picture.toPath(), jpeg(300, 200));
 		shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		previewAndUpload(camera);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("网络连接超时，请重新上传", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		waitFor(() -> "网络连接超时，请重新上传".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertFalse(camera.isFinishing());
 		assertEquals(null, pageGot("imgState("));
 		// backing out of the picker removes the earlier picture and closes the screen

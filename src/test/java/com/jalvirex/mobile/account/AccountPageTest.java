@@ -101,7 +101,7 @@ public class AccountPageTest {
 		assertFalse(uuid.isEmpty());
 		assertEquals(uuid, ok("DeviceUUIDPlugin", "[]").getString("UUID"));
 		assertEquals(Build.VERSION.RELEASE, ok("GetOsVersionPlugin", "[]").getString("mobileOs"));
-		assertEquals("hongmajia", ok("GetChannelPlugin", "[]").getString("channelid"));
+		assertEquals("chanofficial", ok("GetChannelPlugin", "[]").getString("channelid"));
 
 		ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -1,0 +1,52 @@
+package com.ez08.hongmajia.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ez08.hongmajia.R;
+import com.ez08.hongmajia.entity.WebPageEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The index header: price, point change and percentage with the colour of the direction. */
+@RunWith(RobolectricTestRunner.class)
+public class StockHeaderTest {
+
+	private static void quote(WebPageEntity index, String value, String old, String rate) {
+		index.setValue(value);
+		index.setOld(old);
+		index.setChangeRate(rate);
+		index.setAmount("1000");
+	}
+
+	@Test
+	public void risingIndexIsRedWithSignsAndFallingIsGreen() {
+		Context context = RuntimeEnvironment.getApplication();
+		StockHeader header = (StockHeader) View.inflate(context, R.layout.my_stock_header, null);
+		header.initViews();
+		quote(header.getStocks().get(0), "3010.5", "3000", "0.0035");
+		quote(header.getStocks().get(1), "9980", "10000", "-0.002");
+		quote(header.getStocks().get(2), "2000", "2000", "");
+		header.refresh();
+
+		TextView shPrice = (TextView) header.findViewById(R.id.sh_price);
+		TextView shChange = (TextView) header.findViewById(R.id.sh_increase);
+		assertEquals("3010.5", shPrice.getText().toString());
+		assertEquals("+10.50 +0.35%", shChange.getText().toString());
+		assertEquals(context.getResources().getColor(R.color.lable_stock_red), shChange.getCurrentTextColor());
+
+		TextView szChange = (TextView) header.findViewById(R.id.sz_increase);
+		assertEquals("-20.00 -0.20%", szChange.getText().toString());
+		assertEquals(context.getResources().getColor(R.color.zi_green), szChange.getCurrentTextColor());
+
+		TextView cyChange = (TextView) header.findViewById(R.id.cy_increase);
+		assertEquals("0.00  0.00%", cyChange.getText().toString());
+		assertEquals(context.getResources().getColor(R.color.shadow), cyChange.getCurrentTextColor());
+	}
+}
