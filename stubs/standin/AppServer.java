@@ -194,7 +194,10 @@ public class AppServer {
 			}
 			User known = byMobile(mobile);
 			if (known != null) {
-				return login(known);
+				// the checked code also allows one password reset (FindPass: uid + randno)
+				String reset = String.valueOf(100000 + random.nextInt(900000));
+				resets.put(reset, known.uid);
+				return login(known).put("randno", reset);
 			}
 			String t = newToken();
 			sessions.put(t, new Session(null, mobile));
@@ -213,12 +216,14 @@ public class AppServer {
 			if (found == null || !found.uid.equals(resets.get(str(req, "randno")))) {
 				return error(-3, "验证码已失效,请重新获取");
 			}
-			if (!takeCode(found.mobile, str(req, "code"))) {
+			// without a code, the randno of a checked code (checkcode) stands for it
+			boolean byCode = req.getFields().containsKey("code");
+			if (byCode && !takeCode(found.mobile, str(req, "code"))) {
 				return error(-3, "验证码错误");
 			}
 			resets.remove(str(req, "randno"));
 			found.pwd = pwd(req, "newpwd");
-			return ok().put("msg", "密码已重置");
+			return byCode ? ok().put("msg", "密码已重置") : login(found);
 		} else if (a.equals("ez08.znt.checkname")) {
 			String name = str(req, "name");
 			return (find(name) != null ? error(-5, "用户名已存在") : ok()).put("name", name);

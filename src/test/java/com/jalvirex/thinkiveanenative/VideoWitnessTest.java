@@ -16,6 +16,7 @@ import com.adobe.air.ExtensionHostActivity;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.jalvirex.mobile.account.activitys.HomeActivity;
 
 import org.apache.cordova.DroidGap;
 import org.junit.Before;
@@ -39,8 +40,7 @@ public class VideoWitnessTest {
 
     @Before
     public void startWitness() {
-        page = Robolectric.buildActivity(DroidGap.class).setup().get();
-        page.init();
+        page = Robolectric.buildActivity(HomeActivity.class).setup().get();
         page.appView.pluginManager.exec("VideoPlugin", "start", "cb1", "[{\"user_id\":\"1001\"}]");
         Intent started = shadowOf(page).getNextStartedActivity();
         air = Robolectric.buildActivity(ExtensionHostActivity.class, started).setup().get();
@@ -60,6 +60,8 @@ public class VideoWitnessTest {
 
     @Test
     public void witnessSuccessReachesThePage() throws Exception {
+        assertEquals("connection_succeed1", call("connectionSucceed", "connection_succeed&srv_id=7"));
+        assertTrue(pageScripts().stream().noneMatch(s -> s.startsWith("video")));
         assertEquals("witness_complete1",
                 call("sendBroadcast", "witness_complete&thinkive://job_id=88&cust_id=1001&cust_name=zhang&result=1"));
         assertTrue(pageScripts().contains("videoSuccess()"));
@@ -85,7 +87,7 @@ public class VideoWitnessTest {
 
     @Test
     public void resultParsing() throws Exception {
-        // a non-terminal type keeps the AIR screen; the count follows the calls of one function
+        // a non-terminal type keeps the AIR screen and the page waiting; the count follows the calls of one function
         assertEquals("mate_agent1", call("mateAgentSucceed", "mate_agent&x"));
         assertEquals("mate_agent2", call("mateAgentSucceed", "mate_agent&y"));
         assertFalse(air.isFinishing());

@@ -69,9 +69,12 @@ public class UserSession {
 		return get("uid");
 	}
 
-	/** The nickname. */
+	/**
+	 * The name the Me tab shows: the real name once it is set on the settings screen (whose
+	 * reply broadcasts "namechange"), else the nickname.
+	 */
 	public static String getName() {
-		return get("name");
+		return get("realname").length() > 0 ? get("realname") : get("name");
 	}
 
 	/** The real name, edited on the settings screen. */

@@ -169,6 +169,12 @@ public class ClassRoomJobsTest {
 								room.chatAdapter.getCursor().getColumnIndex("imageurl")).startsWith("http")));
 		View picture = row(list, second).findViewById(R.id.cs_right).findViewById(R.id.image);
 		assertEquals(View.VISIBLE, picture.getVisibility());
+		// a tap on the picture opens it full screen
+		picture.performClick();
+		ImgScanActivity scan = Robolectric.buildActivity(ImgScanActivity.class,
+				shadowOf(room).getNextStartedActivity()).setup().get();
+		assertEquals("1/1", text(scan, R.id.index));
+		assertTrue(scan.imageIds[0].startsWith("http"));
 	}
 
 	@Test

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -70,8 +73,16 @@ public class StockScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.other_drag_list);
         assertTrue(row(list, 0), row(list, 0).startsWith("浦发银行|600000|"));
 
-        // a drop of the first row on the second sends the move; the reply is the new order
-        activity.stockAdapter.notifyItemMoved(0, 1);
+        // the first row dragged by its handle onto the second: the move is sent, the reply is the new order
+        View handle = list.getChildAt(0).findViewById(R.id.drag_item_image);
+        float x = handle.getLeft() + handle.getWidth() / 2f + ((View) handle.getParent()).getLeft();
+        float y0 = list.getChildAt(0).getHeight() / 2f, y1 = list.getChildAt(1).getTop() + y0 + 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
         waitFor(() -> activity.stockList.get(0).getCode().equals("sz000001") && !activity.progressDialog.isShowing());
         assertEquals("sh600000", activity.stockList.get(1).getCode());
 

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class AccountMediaTest {
 	private int calls;
 
 	/** The device camera: its shutter gives a real JPEG (Robolectric's own camera gives an empty one). */
+	static boolean FAIL;
 	@Implements(Camera.class)
 	public static class PhotoCamera extends ShadowCamera {
 		@RealObject
@@ -78,7 +80,7 @@ public class AccountMediaTest {
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-			jpeg.onPictureTaken(jpeg(640, 480), null);
+			jpeg.onPictureTaken(FAIL ? new byte[0] : jpeg(640, 480), null);
 		}
 	}
 
@@ -177,6 +179,15 @@ public class AccountMediaTest {
 	}
 
 	@Test
+	public void zzFail() throws Exception {
+		FAIL = true;
+		CameraActivity camera = shoot();
+		for (int i = 0; i < 100; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
+		System.err.println("ZZ panel=" + (camera.findViewById(CameraActivity.OK_BUTTON_ID) != null) + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		FAIL = false;
+	}
+
+	@Test
 	public void uploadAnswerHandling() throws Exception {
 		// an answer that is no JSON (here the server's 404 page) is an upload failure: the user is asked to retry
 		CameraActivity camera = takePhoto("phone", "http://www.stocks.example/no-such-upload");
@@ -192,6 +203,21 @@ public class AccountMediaTest {
 		CameraActivity again = takePhoto("phone", UPLOAD);
 		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void assistCameraPreviewsTheSystemCameraShot() throws Exception {
+		Intent start = new Intent(home, com.jalvirex.mobile.account.activitys.assist.CameraActivity.class)
+				.putExtra("PHOTO_TYPE", "头像").putExtra("userid", "1001").putExtra("media_id", "3");
+		Activity assist = Robolectric.buildActivity(com.jalvirex.mobile.account.activitys.assist.CameraActivity.class, start).setup().get();
+		Intent capture = shadowOf(assist).getNextStartedActivityForResult().intent;
+		Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		java.nio.file.Files.write(new File(out.getPath()).toPath(), jpeg(320, 240));
+		shadowOf(assist).receiveResult(capture, Activity.RESULT_OK, null);
+		assertEquals("头像", ((TextView) assist.findViewById(CameraActivity.BACK_BUTTON_ID)).getText().toString());
+		// the same upload as the page's camera screen; this screen is given no upload address, so the user is asked to retry
+		assist.findViewById(CameraActivity.OK_BUTTON_ID).performClick();
+		waitFor(() -> "网络连接超时，请重新上传".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 
 	@Test

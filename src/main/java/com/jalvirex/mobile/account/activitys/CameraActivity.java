@@ -31,6 +31,7 @@ import com.jalvirex.mobile.account.tools.ImageUtil;
 import com.jalvirex.mobile.account.tools.PictureUtils;
 import com.jalvirex.mobile.account.tools.PortableView;
 import com.jalvirex.mobile.account.video.listeners.CameraListenerController;
+import com.jalvirex.mobile.account.video.listeners.UploadSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -44,7 +45,7 @@ import org.apache.cordova.CordovaWebView;
 /**
  * 拍照界面
  */
-public class CameraActivity extends BasicActivity {
+public class CameraActivity extends BasicActivity implements UploadSource {
     /**
      * Message codes for mHandler. Both cases only log and change no state.
      */

@@ -22,6 +22,7 @@ import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.tools.ConfigStore;
 import com.jalvirex.mobile.account.R$drawable;
 import com.jalvirex.mobile.account.video.listeners.CameraListenerController;
+import com.jalvirex.mobile.account.video.listeners.UploadSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -34,7 +35,7 @@ import org.apache.http.entity.mime.content.FileBody;
  * Takes or picks a photo, shows it with back and upload buttons, and keeps the file and request
  * parameters for getFileBody and getParameter.
  */
-public class CameraActivity extends BasicActivity{
+public class CameraActivity extends BasicActivity implements UploadSource {
 	private boolean isBig = false;
 	private LinearLayout displayPanel;
 	public static final int BACK_BUTTON_ID = 135004162;

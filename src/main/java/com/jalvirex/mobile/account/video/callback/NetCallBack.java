@@ -1,5 +1,6 @@
 package com.jalvirex.mobile.account.video.callback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,6 +16,7 @@ import com.jalvirex.adf.log.Logger;
 import com.jalvirex.adf.ui.DialogFrame;
 import com.jalvirex.mobile.account.activitys.CameraActivity;
 import com.jalvirex.mobile.account.phonegap.plugins.CarmeraPlugin;
+import com.jalvirex.mobile.account.video.listeners.UploadSource;
 
 
 import java.io.InputStream;
@@ -118,8 +120,8 @@ public class NetCallBack {
 
 				String result = bundle.getString("result");
 				DefaultResults dr = new DefaultResults(result);
-				CameraActivity webActivity = (CameraActivity) context;
-				DialogFrame dialogFrame = new DialogFrame(webActivity);
+				UploadSource webActivity = (UploadSource) context;
+				DialogFrame dialogFrame = new DialogFrame(context);
 				if (0 == dr.errorCode()) {
 					try {
 						String param = webActivity.getParameter().getString(
@@ -132,7 +134,7 @@ public class NetCallBack {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					webActivity.finish();
+					((Activity) context).finish();
 				} else {
 					try {
 						dialogFrame.unWaitDialog();

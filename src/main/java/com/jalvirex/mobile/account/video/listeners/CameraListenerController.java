@@ -38,7 +38,7 @@ public class CameraListenerController extends ListenerControllerAdapter implemen
 				break;
 			}
 			case 135004163 : {
-				CameraActivity cameraActivity = (CameraActivity) getContext();
+				UploadSource cameraActivity = (UploadSource) getContext();
 				DialogFrame dialogFrame = new DialogFrame(getContext());
 				dialogFrame.waitDialog("图片数据较大，请耐心等待！", "影像上传中.", false);
 				Parameter parameter = cameraActivity.getParameter();

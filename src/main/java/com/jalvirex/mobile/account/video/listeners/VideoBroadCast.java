@@ -24,6 +24,11 @@ public class VideoBroadCast extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
+			// 连接成功等中间状态不是见证结果，只处理结束界面的5种结果
+			String type = String.valueOf(intent.getStringExtra("result_code")).split("&")[0];
+			if (!type.matches(".*(witness_complete|client_disconnect|qqApplay|Reject|agent_disconnect).*")) {
+				return;
+			}
 			context.unregisterReceiver(this);
 			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			PowerManager.WakeLock mWl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "Gank");
