@@ -64,9 +64,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 				it.putExtra("id", phoneNumber);
 				// Without a network, nothing is sent and no progress dialog appears.
 				if (isNetworkAvailable()) {
-					EzNet.Request(it, responseHandler, 105, 2, 0);
-					// The send-code path passes 0 here, not the 105 given to EzNet.
-					showProgress(0);
+					showProgress(EzNet.Request(it, responseHandler, 105, 2, 0));
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "请输入正确的11位手机号码", Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ez08.hongmajia.CompassApp;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.net.MessageSender;
 import com.ez08.hongmajia.user.UserSession;
@@ -97,7 +98,9 @@ public class AccountScreensTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		type(a, R.id.et_password, "123456");
+		CompassApp.reloginPrompted = true;
 		click(a, R.id.login_btn);
+		assertFalse(CompassApp.reloginPrompted);
 		next(a, MainActivity.class);
 		assertTrue(a.isFinishing());
 		assertEquals("演示用户", UserSession.getName());
@@ -196,6 +199,13 @@ public class AccountScreensTest {
 	public void forgottenPasswordBySms() {
 		ForgetPassActivity f = start(ForgetPassActivity.class, null);
 		type(f, R.id.sphone_num, "13800000000");
+		AppServer.get().setHolding(true);
+		f.findViewById(R.id.identify_click).performClick();
+		f.progressDialog.cancel(); // cancelled by the user: no late timeout
+		ShadowToast.reset();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		assertNull(ShadowToast.getTextOfLatestToast());
+		AppServer.get().setHolding(false);
 		click(f, R.id.identify_click);
 		type(f, R.id.identify_code, AppServer.get().lastSmsCode());
 		type(f, R.id.passWord_edit, "newpw1");

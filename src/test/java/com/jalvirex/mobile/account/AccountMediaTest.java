@@ -67,7 +67,6 @@ public class AccountMediaTest {
 	private int calls;
 
 	/** The device camera: its shutter gives a real JPEG (Robolectric's own camera gives an empty one). */
-	static boolean FAIL;
 	@Implements(Camera.class)
 	public static class PhotoCamera extends ShadowCamera {
 		@RealObject
@@ -80,7 +79,7 @@ public class AccountMediaTest {
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-			jpeg.onPictureTaken(FAIL ? new byte[0] : jpeg(640, 480), null);
+			jpeg.onPictureTaken(jpeg(640, 480), null);
 		}
 	}
 
@@ -176,15 +175,6 @@ public class AccountMediaTest {
 		previewAndUpload(camera);
 		waitFor(() -> pageGot("imgState('4','{") != null);
 		assertTrue(camera.isFinishing());
-	}
-
-	@Test
-	public void zzFail() throws Exception {
-		FAIL = true;
-		CameraActivity camera = shoot();
-		for (int i = 0; i < 100; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
-		System.err.println("ZZ panel=" + (camera.findViewById(CameraActivity.OK_BUTTON_ID) != null) + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-		FAIL = false;
 	}
 
 	@Test
