@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +44,15 @@ import standin.AppServer;
 /** The Me tab and the profile settings screen, against the server and image stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalScreensTest {
+	ActivityController<MainActivity> mainController;
 	MainActivity main;
 	PersonalFragment me;
 
 	@Before
 	public void openMeTab() throws Exception {
 		MainActivityTest.login();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainController = Robolectric.buildActivity(MainActivity.class).setup();
+		main = mainController.get();
 		idle();
 		main.findViewById(R.id.me).performClick();
 		idle();
@@ -101,6 +105,7 @@ public class PersonalScreensTest {
 	@Test
 	public void meTabShowsTheUserItsLinksAndLogsOut() {
 		assertEquals("演示用户", me.nameText.getText().toString());
+		assertEquals(1, receivers("headchange"));
 		assertEquals("卡号:" + UserSession.getCardNumber(),
 				((TextView) me.getView().findViewById(R.id.txt_phone)).getText().toString());
 		clickMe(R.id.message_remind);
@@ -119,6 +124,12 @@ public class PersonalScreensTest {
 		assertEquals(LoginActivity.class.getName(), last(main).getComponent().getClassName());
 		assertTrue(main.isFinishing());
 		assertEquals("", UserSession.getName());
+		mainController.destroy();
+		assertEquals(0, receivers("headchange") + receivers("namechange"));
+	}
+
+	private static int receivers(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).size();
 	}
 
 	@Test
