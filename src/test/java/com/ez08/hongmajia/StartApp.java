@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,7 +25,8 @@ import standin.WebServer;
 
 /**
  * The start command (README): `mvn -B test -Dtest=StartApp`. Starts the server stand-ins, runs the
- * launcher activity of the manifest under Robolectric, prints the texts visible on its screen and
+ * launcher activity of the manifest under Robolectric (following it where it hands over to another
+ * screen, as it sends a guest to login), prints the texts visible on its screen and
  * saves a picture of it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +43,20 @@ public class StartApp {
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		ShadowLooper.idleMainLooper();
+		// A screen that hands over to another one as it starts (a guest is sent to login) is followed.
+		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+		while (activity.isFinishing() && next != null) {
+			System.out.println(activity.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
+			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().get();
+			ShadowLooper.idleMainLooper();
+			next = Shadows.shadowOf(activity).getNextStartedActivity();
+		}
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 800);
-		System.out.println("== " + launcher.getSimpleName() + " ==");
+		System.out.println("== " + activity.getClass().getSimpleName() + " ==");
 		printTexts(root);
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -166,14 +166,14 @@ public class AccountPageTest {
 
 	@Test
 	public void serverSpeedRanking() throws Exception {
-		String hosts = "[{urlArray:['localhost','ip6-localhost']}]";
+		String hosts = "[{urlArray:['localhost','127.0.0.1']}]";
 		for (int round = 0; round < 2; round++) {
 			JSONObject r = ok("SpeedServerPlugin", hosts);
 			JSONArray urls = r.getJSONArray("urlArray"), times = r.getJSONArray("timeArray");
-			// Without a working ping the hosts come back as given, with no times.
 			assertEquals(2, urls.length());
-			assertTrue(urls.toString().contains("\"localhost\"") && urls.toString().contains("ip6-localhost"));
-			assertTrue(times.length() == 0 || times.length() == 2 && times.getDouble(0) <= times.getDouble(1));
+			assertTrue(urls.toString().contains("\"localhost\"") && urls.toString().contains("127.0.0.1"));
+			assertEquals(2, times.length());
+			assertTrue(times.getDouble(0) <= times.getDouble(1));
 		}
 		assertEquals("参数[urlArray]:不能为空", error("SpeedServerPlugin", "[{urlArray:[]}]"));
 	}
