@@ -2,9 +2,5 @@
 package com.adobe.fre;
 
 public interface FREExtension {
-	void initialize();
-
 	FREContext createContext(String contextType);
-
-	void dispose();
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.adobe.fre.FREObject of the Adobe AIR SDK (FlashRuntimeExtensions.jar): an ActionScript value (String, boolean or int) handed between the AIR runtime and a native extension.
+// Stand-in for com.adobe.fre.FREObject of the Adobe AIR SDK (FlashRuntimeExtensions.jar): an ActionScript value (String or boolean) handed between the AIR runtime and a native extension.
 package com.adobe.fre;
 
 public class FREObject {
@@ -16,20 +16,12 @@ public class FREObject {
 		return new FREObject(value);
 	}
 
-	public static FREObject newObject(int value) throws FREWrongThreadException {
-		return new FREObject(value);
-	}
-
 	public String getAsString() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
 		return (String) as(String.class);
 	}
 
 	public boolean getAsBool() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
 		return (Boolean) as(Boolean.class);
-	}
-
-	public int getAsInt() throws FRETypeMismatchException, FREInvalidObjectException, FREWrongThreadException {
-		return (Integer) as(Integer.class);
 	}
 
 	private Object as(Class<?> type) throws FRETypeMismatchException, FREInvalidObjectException {

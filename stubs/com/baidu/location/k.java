@@ -31,7 +31,6 @@ public class k {
 	public void b(d listener) { listeners.add(listener); }
 	public boolean c() { return started; }
 	public void d() { started = true; }
-	public void e() { started = false; }
 
 	public int b() {
 		if (!started) {
@@ -39,9 +38,6 @@ public class k {
 		}
 		handler.postDelayed(new Runnable() {
 			public void run() {
-				if (!started) {
-					return;
-				}
 				BDLocation at = current;
 				BDLocation fix = at == null ? new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, null, null, null)
 						: option.needAddress ? at : new BDLocation(at.latitude, at.longitude, null, null, null);

@@ -1,7 +1,6 @@
 // Stand-in for the Vitamio media player (io.vov.vitamio.MediaPlayer). It plays no sound: it only
 // goes through the player's states (idle, initialized, prepared, started, paused, error,
-// released), and
-// a call made in the wrong state is reported to the OnErrorListener, as the real player does.
+// released), and a call made in the wrong state is reported to the OnErrorListener.
 package io.vov.vitamio;
 
 import android.content.Context;
@@ -26,7 +25,6 @@ public class MediaPlayer {
 
 	private int state = IDLE;
 	private String dataSource;
-	private boolean adaptiveStream;
 	private OnErrorListener onErrorListener;
 	private final Handler handler;
 
@@ -35,8 +33,8 @@ public class MediaPlayer {
 		handler = new Handler(looper != null ? looper : Looper.getMainLooper());
 	}
 
+	/** Nothing is streamed, so the choice has no effect. */
 	public void setAdaptiveStream(boolean adaptive) {
-		adaptiveStream = adaptive;
 	}
 
 	public void setOnErrorListener(OnErrorListener listener) {
@@ -90,14 +88,6 @@ public class MediaPlayer {
 	public void pause() {
 		if (state == STARTED || state == PAUSED) {
 			state = PAUSED;
-		} else {
-			invalidState();
-		}
-	}
-
-	public void stop() {
-		if (state == PREPARED || state == STARTED || state == PAUSED) {
-			state = INITIALIZED;
 		} else {
 			invalidState();
 		}

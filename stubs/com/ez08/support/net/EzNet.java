@@ -81,7 +81,6 @@ public class EzNet {
 						IntentTools.messageToIntent(reply));
 			}
 		} else {
-			req.respMsg = reply;
 			h.dispatchMessage(Message.obtain(h, req.mWhat, reply != null ? 1 : 0, 0, req));
 		}
 	}

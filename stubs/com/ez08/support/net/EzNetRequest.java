@@ -5,8 +5,6 @@ package com.ez08.support.net;
 public class EzNetRequest {
 	/** The message sent (or, for a push, the message received). */
 	public EzMessage reqMsg;
-	/** The server's answer, null when the request failed or for a push. */
-	public EzMessage respMsg;
 	public int mWhat;
 	public int requestId;
 

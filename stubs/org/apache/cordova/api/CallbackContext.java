@@ -17,14 +17,6 @@ public class CallbackContext {
 		this.webView = webView;
 	}
 
-	public String getCallbackId() {
-		return callbackId;
-	}
-
-	public boolean isFinished() {
-		return result != null;
-	}
-
 	/** The answer delivered, or null while none has been. */
 	public PluginResult getResult() {
 		return result;

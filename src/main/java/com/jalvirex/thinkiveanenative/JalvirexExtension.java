@@ -9,15 +9,7 @@ import com.adobe.fre.FREExtension;
 public class JalvirexExtension implements FREExtension {
 
 	@Override
-	public void initialize() {
-	}
-
-	@Override
 	public FREContext createContext(String contextType) {
 		return new JalvirexExtensionContext();
-	}
-
-	@Override
-	public void dispose() {
 	}
 }

@@ -25,8 +25,4 @@ public class JalvirexExtensionContext extends FREContext {
 		functions.put("registerReceiver", new RegisterReceiverFunction());
 		return functions;
 	}
-
-	@Override
-	public void dispose() {
-	}
 }

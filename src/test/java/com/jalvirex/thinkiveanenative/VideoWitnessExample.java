@@ -57,8 +57,7 @@ public class VideoWitnessExample {
                     + "; page: " + js.subList(seen, js.size())
                     + (ShadowToast.shownToastCount() > toasts ? "; toast: " + ShadowToast.getTextOfLatestToast() : ""));
         }
-        ExtensionHostActivity air = Robolectric.buildActivity(ExtensionHostActivity.class,
-                new Intent("com.jalvirex.action.VIDEOWITNESS")).setup().get();
+        ExtensionHostActivity air = Robolectric.buildActivity(ExtensionHostActivity.class).setup().get();
         FREContext ctx = air.getExtensionContext();
         Map<String, FREFunction> functions = ctx.getFunctions();
         System.out.println("registerReceiver -> " + functions.get("registerReceiver").call(ctx, new FREObject[0]).getAsBool());

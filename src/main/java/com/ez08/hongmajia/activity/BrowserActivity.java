@@ -78,6 +78,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         progressBar = (ProgressBar) this.findViewById(R.id.progress);
         moreButton = (TextView) this.findViewById(R.id.txt_more);
         moreButton.setOnClickListener(this);
+        moreButton.setVisibility(View.GONE);
         this.findViewById(R.id.img_back).setOnClickListener(this);//返回
         titleView = (TextView) findViewById(R.id.page_name);
     }

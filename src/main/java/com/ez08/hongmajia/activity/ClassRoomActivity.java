@@ -554,7 +554,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 			dbHelper.close();
 		}
 		if (player != null) {
-			// The static field is cleared so that playAudio and pausePlayback see no player.
+			// The static field is cleared so that playUrl and pausePlayback see no player.
 			player.release();
 			player = null;
 		}

@@ -167,7 +167,7 @@ class ClassRoomListHandler extends NetResponseHandler2 {
 				}
 			}
 
-			// Sent on every 1001 response, even when data is null and liveUrl was not updated.
+			// Sent on every room reply, even when data is null and liveUrl was not updated.
 			activity.broadcastLiveUrl();
 			break;
 		}

@@ -1,6 +1,5 @@
 package com.ez08.hongmajia.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,7 +14,7 @@ import java.util.Date;
 
 /**
  * The course schedule: one row per course of detailList, with the room's title above the first
- * course of each room and a follow button. A tap on the row shows the course's description.
+ * course of each room and a follow button.
  */
 class RoomListAdapter extends BaseAdapter {
 
@@ -55,7 +54,7 @@ class RoomListAdapter extends BaseAdapter {
 		} else {
 			holder = (AdvanceViewHolder) convertView.getTag();
 		}
-		final AttentionItem item = activity.detailList.get(position);
+		AttentionItem item = activity.detailList.get(position);
 		holder.layout.setVisibility(item.isFirstInGroup() ? View.VISIBLE : View.GONE);
 		holder.rateText.setText(item.getCategoryTitle());
 		holder.nameText.setText(item.getTitle());
@@ -64,15 +63,6 @@ class RoomListAdapter extends BaseAdapter {
 		holder.changeText.setText(item.isAttention() ? "取消关注" : "关注");
 		holder.changeText.setBackgroundResource(item.isAttention() ? R.color.gray : R.color.grand_blue);
 		holder.changeText.setOnClickListener(new StockToggleClickListener(this, item));
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent(activity, LivingDesActivity.class);
-				intent.putExtra("title", item.getTitle());
-				intent.putExtra("content", item.getContent());
-				activity.startActivity(intent);
-			}
-		});
 		return convertView;
 	}
 }

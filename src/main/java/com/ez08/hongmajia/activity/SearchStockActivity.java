@@ -115,7 +115,7 @@ public class SearchStockActivity extends BaseActivity{
 			showSearchResults("");
 			return;
 		}
-        new SearchSuggestionTask(this, key).execute();
+        new SearchSuggestionTask(this, key).execute(new String[] { key });
 	}
 
 	final void showSearchResults(String results) {

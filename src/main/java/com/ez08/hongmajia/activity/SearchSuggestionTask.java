@@ -12,7 +12,7 @@ import java.net.URLEncoder;
  * Fetches suggestions for the keyword on a background thread and hands the text to the activity on
  * the UI thread.
  */
-class SearchSuggestionTask extends AsyncTask<String, Void, String> {
+class SearchSuggestionTask extends AsyncTask {
     final SearchStockActivity activity;
     private String keyword;
 
@@ -51,12 +51,12 @@ class SearchSuggestionTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... aobj) {
-        return fetchSuggestions(aobj);
+    protected Object doInBackground(Object aobj[]) {
+        return fetchSuggestions((String[]) aobj);
     }
 
     @Override
-    protected void onPostExecute(String obj) {
-        handleResult(obj);
+    protected void onPostExecute(Object obj) {
+        handleResult((String) obj);
     }
 }

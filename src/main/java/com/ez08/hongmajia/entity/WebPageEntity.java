@@ -86,16 +86,8 @@ public class WebPageEntity implements Serializable {
 		this.favorite = favorite;
 	}
 
-	public boolean isStock() {
-		return stock;
-	}
-
 	public void setStock(boolean stock) {
 		this.stock = stock;
-	}
-
-	public boolean isDynamicQuote() {
-		return dynamicQuote;
 	}
 
 	public void setDynamicQuote(boolean dynamicQuote) {

@@ -2,8 +2,6 @@ package com.ez08.hongmajia.user;
 
 import android.content.Intent;
 
-import com.ez08.hongmajia.CompassApp;
-
 /**
  * Keeps the extras of a login reply ("ez08.auth.login.response") as the new session.
  */
@@ -12,8 +10,6 @@ public class LoginResponseUtil {
 	public static void save(Intent data) {
 		UserSession.clear();
 		UserSession.updateUserInfo(data.getExtras());
-		// a new session may be sent to login again when it expires
-		CompassApp.reloginPrompted = CompassApp.reloginNotified = CompassApp.messageShown = false;
 	}
 
 	public static void saveLoginInfo(Intent data) {

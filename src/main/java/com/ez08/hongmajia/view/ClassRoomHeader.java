@@ -40,28 +40,17 @@ public class ClassRoomHeader extends LinearLayout implements View.OnClickListene
 
 	private boolean hasChanged = false;
 
+	/**
+	 * Registers attentionReceiver on the given context for the "room_atten" broadcast as soon as
+	 * the view is built.
+	 */
 	public ClassRoomHeader(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 		items = new ArrayList<AttentionItem>();
-	}
-
-	/**
-	 * attentionReceiver listens for the "room_atten" broadcast while the header is on a window,
-	 * and is unregistered when the screen goes away.
-	 */
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("room_atten");
 		this.context.registerReceiver(attentionReceiver, filter);
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		this.context.unregisterReceiver(attentionReceiver);
-		super.onDetachedFromWindow();
 	}
 
 	/**

@@ -312,9 +312,8 @@ public class StockHeader extends LinearLayout implements View.OnClickListener{
 			break;
 		}
 		StringBuffer sb = new StringBuffer();
-		// Adds "&" plus the common params to the entity's stored URL, so the URL must already
-		// carry a query string.
-		sb.append(we.getUrl());
+		// The index's stock page, with "&" plus the common params.
+		sb.append("http://app.stocks.example/stock/s.php?code=" + we.getCode());
 		sb.append("&"+AppUtils.buildCommonParams(context));
 		we.setUrl(sb.toString());
 		context.startActivity(it);

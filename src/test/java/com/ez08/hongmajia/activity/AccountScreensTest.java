@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ez08.hongmajia.CompassApp;
 import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.net.MessageSender;
+import com.ez08.hongmajia.user.LoginResponseUtil;
 import com.ez08.hongmajia.user.UserSession;
 import com.ez08.support.net.NetResponseHandler2;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
@@ -88,6 +90,18 @@ public class AccountScreensTest {
 	}
 
 	@Test
+	public void guestStartIsSentToLogin() {
+		LoginResponseUtil.clear();
+		CompassApp.reloginPrompted = false;
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+		MainActivity main = start(MainActivity.class, launch);
+		next(main, LoginActivity.class);
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
 	public void loginOpensMainAndKeepsTheSession() {
 		LoginActivity a = start(LoginActivity.class, null);
 		assertEquals("请输入用户名", click(a, R.id.login_btn));
@@ -98,9 +112,7 @@ public class AccountScreensTest {
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		type(a, R.id.et_password, "123456");
-		CompassApp.reloginPrompted = true;
 		click(a, R.id.login_btn);
-		assertFalse(CompassApp.reloginPrompted);
 		next(a, MainActivity.class);
 		assertTrue(a.isFinishing());
 		assertEquals("演示用户", UserSession.getName());
@@ -190,6 +202,10 @@ public class AccountScreensTest {
 				new Intent().setData(Uri.fromFile(picked)));
 		MainActivityTest.waitFor(() -> s.avatarId != null || ShadowToast.getTextOfLatestToast() != null);
 		assertNull(ShadowToast.getTextOfLatestToast());
+		// a tap on the chosen avatar shows it full screen with the edit button
+		click(s, R.id.img_head_icon);
+		ImgScanActivity scan = start(ImgScanActivity.class, next(s, ImgScanActivity.class));
+		assertEquals(View.VISIBLE, scan.findViewById(R.id.img_scan_edite).getVisibility());
 		click(s, R.id.regist_submit);
 		next(s, MainActivity.class);
 		assertEquals(s.avatarId, UserSession.getAvatarUrl());

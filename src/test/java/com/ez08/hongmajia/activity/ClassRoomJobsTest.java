@@ -196,6 +196,12 @@ public class ClassRoomJobsTest {
 		controller.pause().stop().destroy();
 		idle();
 		assertNull(ClassRoomActivity.player);
+		// a call ending after the room was left plays nothing
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+		idle();
+		Thread.sleep(200);
+		assertNull(ClassRoomActivity.player);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import com.ez08.hongmajia.user.LoginResponseUtil;
 import com.ez08.hongmajia.view.LoadCallback;
 import com.ez08.support.net.NetResponseHandler2;
 
+import java.io.File;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 
@@ -167,6 +168,8 @@ public class MainActivityTest {
     @Test
     public void backTwiceWithinTwoSecondsLeaves() throws Exception {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        File cached = new File(activity.getCacheDir(), "page.tmp");
+        assertTrue(cached.createNewFile());
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             public void checkPermission(Permission perm) {
@@ -191,6 +194,7 @@ public class MainActivityTest {
             System.setSecurityManager(before);
         }
         assertTrue(activity.isFinishing());
+        assertFalse("the cache is cleared before the exit", cached.exists());
         assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.compass.all.finish".equals(i.getAction())));
     }

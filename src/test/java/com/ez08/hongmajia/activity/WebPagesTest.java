@@ -95,17 +95,16 @@ public class WebPagesTest {
     }
 
     @Test
-    public void browserShowsItsPageAndOpensItOutside() {
+    public void browserShowsItsPageAndProgress() {
         Intent start = new Intent().putExtra("url", "http://app.example/p.php").putExtra("title", "帮助");
         BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, start).setup().get();
         assertEquals("帮助", text(activity, R.id.page_name));
-        assertEquals("http://app.example/p.php", shadowOf((WebView) activity.findViewById(R.id.wv)).getLastLoadedUrl());
-        activity.findViewById(R.id.txt_more).performClick();
-        View menu = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
-        menu.findViewById(R.id.txt_open_in_browser).performClick();
-        Intent outside = next(activity);
-        assertEquals(Intent.ACTION_VIEW, outside.getAction());
-        assertEquals("http://app.example/p.php", outside.getDataString());
+        WebView web = (WebView) activity.findViewById(R.id.wv);
+        assertEquals("http://app.example/p.php", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(40, activity.progressBar.getProgress());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(activity.progressBar.isShown());
     }
 
     @Test

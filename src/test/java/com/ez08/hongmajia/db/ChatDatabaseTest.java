@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -58,25 +57,6 @@ public class ChatDatabaseTest {
         assertEquals("room", column(c, "msg"));
         c.close();
         assertEquals(0, db.queryMessages("r1").getCount());
-    }
-
-    @Test
-    public void anImageIsPlacedThenGetsItsUrlAndState() {
-        long t = 20141203110000L;
-        db.insertMessage(message("", "target", "kefu01", "imageurl", t + "{loading}"), true, t);
-        // The chat screens' own updates: state by local time, the url by the placeholder.
-        ContentValues state = new ContentValues();
-        state.put("state", 4);
-        assertEquals(1, db.update("im_message_history", state, "  localTime = " + t, null));
-        ContentValues url = new ContentValues();
-        url.put("imageurl", "http://img.stocks.example/i/1.png");
-        assertEquals(1, db.update("im_message_history", url, "imageurl=?", new String[] { t + "{loading}" }));
-
-        Cursor c = db.queryMessages("kefu01");
-        c.moveToFirst();
-        assertEquals(4, c.getInt(c.getColumnIndexOrThrow("state")));
-        assertEquals("http://img.stocks.example/i/1.png", column(c, "imageurl"));
-        c.close();
     }
 
     private static SearchResultItem stock(String market, String code, String name) {

@@ -140,6 +140,8 @@ public class PersonalScreensTest {
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		assertNotEquals(before, UserSession.getAvatarUrl());
 		assertTrue(UserSession.getAvatarUrl().startsWith("http://img.stocks.example/i/"));
+		// the Me tab shows the uploaded picture
+		MainActivityTest.waitFor(() -> shadowOf(me.headIcon.getDrawable()).getCreatedFromResId() == -1);
 	}
 
 	@Test

@@ -13,8 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 import standin.WebServer;
 
@@ -40,18 +38,9 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void anUploadedImageGetsAnIdThatServesItAndFailuresGiveTheHostsMessageOrNull() throws Exception {
+    public void aFailedUploadGivesTheHostsMessageOrNull() throws Exception {
+        // a successful upload is the avatar job (AccountScreensTest)
         WebServer.start();
-        byte[] png = { (byte) 0x89, 'P', 'N', 'G', 1, 2, 3 };
-        ItemInfo ok = new ImageUploader().upload(file(context.getCacheDir(), "a.png", png));
-        assertEquals(0, ok.getCode());
-        InputStream in = new URL(ok.getImageId()).openStream();
-        byte[] back = new byte[16];
-        int n = in.read(back);
-        in.close();
-        assertEquals(png.length, n);
-        assertEquals('N', back[2]);
-
         ItemInfo empty = new ImageUploader().upload(file(context.getCacheDir(), "b.png", new byte[0]));
         assertTrue(empty.getCode() != 0);
         assertTrue(empty.getMessage().length() > 0);

@@ -2,6 +2,7 @@ package com.ez08.hongmajia.view;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -11,10 +12,11 @@ import com.ez08.hongmajia.entity.WebPageEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The index header: price, point change and percentage with the colour of the direction. */
+/** The index header: price, point change and percentage with the colour of the direction; a tap opens the index. */
 @RunWith(RobolectricTestRunner.class)
 public class StockHeaderTest {
 
@@ -27,7 +29,7 @@ public class StockHeaderTest {
 
 	@Test
 	public void risingIndexIsRedWithSignsAndFallingIsGreen() {
-		Context context = RuntimeEnvironment.getApplication();
+		Context context = Robolectric.buildActivity(Activity.class).setup().get();
 		StockHeader header = (StockHeader) View.inflate(context, R.layout.my_stock_header, null);
 		header.initViews();
 		quote(header.getStocks().get(0), "3010.5", "3000", "0.0035");
@@ -48,5 +50,13 @@ public class StockHeaderTest {
 		TextView cyChange = (TextView) header.findViewById(R.id.cy_increase);
 		assertEquals("0.00  0.00%", cyChange.getText().toString());
 		assertEquals(context.getResources().getColor(R.color.shadow), cyChange.getCurrentTextColor());
+
+		// a tap opens the index's stock page, the same on every tap
+		for (int i = 0; i < 2; i++) {
+			header.findViewById(R.id.sh_layout).performClick();
+			WebPageEntity page = (WebPageEntity) Shadows.shadowOf((Activity) context)
+					.getNextStartedActivity().getSerializableExtra("entity");
+			assertEquals("http://app.stocks.example/stock/s.php?code=sh000001&company", page.getUrl().substring(0, 59));
+		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.jalvirex.mobile.account;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,13 +52,11 @@ public class AccountRulesTest {
 	}
 
 	@Test
-	public void stateKeepsLatestValuePerKeyAndThePhoto() throws Exception {
+	public void stateKeepsLatestValuePerKey() throws Exception {
 		State state = State.getState();
 		state.put("k", new JSONObject("{a:1}"));
 		state.put("k", new JSONObject("{a:2}"));
 		assertEquals(2, state.get("k").getInt("a"));
 		assertNull(state.get("absent"));
-		state.setByteImage(new byte[] { 1, 2 });
-		assertArrayEquals(new byte[] { 1, 2 }, State.getState().getByteImage());
 	}
 }

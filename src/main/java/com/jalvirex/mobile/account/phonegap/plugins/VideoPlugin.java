@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.adobe.air.ExtensionHostActivity;
 import com.jalvirex.mobile.account.video.listeners.VideoBroadCast;
 
 import org.apache.cordova.api.CallbackContext;
@@ -29,10 +30,7 @@ public class VideoPlugin extends CordovaPlugin {
 		} else {
 			activity.registerReceiver(new VideoBroadCast(webView), filter);
 		}
-		Intent intent = new Intent("com.jalvirex.action.VIDEOWITNESS");
-		intent.setPackage(activity.getPackageName());
-		intent.putExtra("param", args.optString(0));
-		activity.startActivity(intent);
+		activity.startActivity(new Intent(activity, ExtensionHostActivity.class));
 		callbackContext.success();
 		return true;
 	}
