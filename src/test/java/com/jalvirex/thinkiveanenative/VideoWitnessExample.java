@@ -33,11 +33,11 @@ public class VideoWitnessExample {
             { "startVideoWitness", "start_video_witness&job_id=88" },
             { "connectionSucceed", "connection_succeed&srv_id=7" },
             { "mateAgentSucceed", "mate_agent_succeed&srv_id=7" },
-            { "sendBroadcast", "witness_complete&thinkive://job_id=88&cust_id=1001&cust_name=zhang&result=1" },
+            { "sendBroadcast", "witness_complete&witness://job_id=88&cust_id=1001&cust_name=zhang&result=1" },
             { "reject", "Reject&customer refused" },
             { "qqApplay", "qqApplay&10001" },
             { "agentDisconnect", "agent_disconnect" },
-            { "clientDisconnect", "client_disconnect&thinkive://job_id=88&result=0" },
+            { "clientDisconnect", "client_disconnect&witness://job_id=88&result=0" },
     };
 
     @Test

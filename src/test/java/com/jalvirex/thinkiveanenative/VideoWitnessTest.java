@@ -63,7 +63,7 @@ public class VideoWitnessTest {
         assertEquals("connection_succeed1", call("connectionSucceed", "connection_succeed&srv_id=7"));
         assertTrue(pageScripts().stream().noneMatch(s -> s.startsWith("video")));
         assertEquals("witness_complete1",
-                call("sendBroadcast", "witness_complete&thinkive://job_id=88&cust_id=1001&cust_name=zhang&result=1"));
+                call("sendBroadcast", "witness_complete&witness://job_id=88&cust_id=1001&cust_name=zhang&result=1"));
         assertTrue(pageScripts().contains("videoSuccess()"));
         assertEquals("见证成功", ShadowToast.getTextOfLatestToast());
         assertTrue(air.isFinishing());
@@ -92,8 +92,8 @@ public class VideoWitnessTest {
         assertEquals("mate_agent2", call("mateAgentSucceed", "mate_agent&y"));
         assertFalse(air.isFinishing());
         // a result of 0, or no customer or job, is a failure; the page hears one answer per witness
-        call("sendBroadcast", "witness_complete&thinkive://job_id=88&result=0");
-        call("sendBroadcast", "witness_complete&thinkive://job_id=88&result=1");
+        call("sendBroadcast", "witness_complete&witness://job_id=88&result=0");
+        call("sendBroadcast", "witness_complete&witness://job_id=88&result=1");
         assertEquals(1, pageScripts().stream().filter(s -> s.startsWith("video")).count());
         assertTrue(pageScripts().contains("videoFail()"));
     }
