@@ -1,6 +1,7 @@
 // Stand-in for the web servers the app names (a JDK com.sun.net.httpserver on 127.0.0.1:80; the
 // names resolve here through stubs/hosts): stock suggestion (www.stocks.example), the account photo upload (www.stocks.example/account/upload), quotes
-// (hq.stocks.example), feedback (www.app-feedback.example), image upload (img.stocks.example) and
+// (hq.stocks.example), feedback (www.app-feedback.example), image upload (img.stocks.example), the
+// update description (app.portal.example, from update.* of stubs/server-data.properties) and
 // the public-IP lookup (pv.sohu.com). Each answer is computed from the request and its own state.
 package standin;
 
@@ -75,6 +76,10 @@ public class WebServer implements HttpHandler {
 					feedback.add(content);
 					body = utf8("{\"ret\":\"OK\"}");
 				}
+			} else if (host.equals("app.portal.example") && path.equals("/app/update.php")) {
+				String version = AppServer.get().seed.getProperty("update.version", "");
+				body = utf8("{\"date\":\"" + version + "\",\"version\":\"" + version + "\",\"url\":\""
+						+ AppServer.get().seed.getProperty("update.url", "") + "\",\"info\":\"\"}");
 			} else if (host.equals("img.stocks.example") && path.equals("/upload")
 					&& ex.getRequestMethod().equals("POST")) {
 				byte[] data = read(ex.getRequestBody());

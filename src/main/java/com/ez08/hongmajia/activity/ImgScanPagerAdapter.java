@@ -1,6 +1,7 @@
 package com.ez08.hongmajia.activity;
 
 import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,8 +34,8 @@ class ImgScanPagerAdapter extends PagerAdapter {
 		PhotoView photoView = activity.photoViews.get(position);
 		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-		// An empty id leaves the page blank without starting a load.
-		if (!activity.imageIds[position].equals("")) {
+		// An empty or missing id leaves the page blank without starting a load.
+		if (!TextUtils.isEmpty(activity.imageIds[position])) {
 			activity.imageLoader.displayImage(activity.imageIds[position], photoView, activity.displayOptions);
 		}
 		return photoView;

@@ -282,6 +282,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         registerReceiver(delLivingReceiver, filter1);
 
         requestUserData();
+        new UpdateInfoThread(this).start();
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Date;
 
 /**
  * The course schedule: one row per course of detailList, with the room's title above the first
- * course of each room and a follow button.
+ * course of each room and a follow button; a tap on a row opens that course's description.
  */
 class RoomListAdapter extends BaseAdapter {
 
@@ -63,6 +63,7 @@ class RoomListAdapter extends BaseAdapter {
 		holder.changeText.setText(item.isAttention() ? "取消关注" : "关注");
 		holder.changeText.setBackgroundResource(item.isAttention() ? R.color.gray : R.color.grand_blue);
 		holder.changeText.setOnClickListener(new StockToggleClickListener(this, item));
+		convertView.setOnClickListener(new LivingDesOpenListener(this, item));
 		return convertView;
 	}
 }

@@ -152,4 +152,16 @@ public class HttpHelper {
 
 		return str;
 	}
+
+	/**
+	 * Keeps the app's update description under "updateresult" in the "viewpager" preferences,
+	 * where the Me tab's update check reads it; a failed fetch keeps what was there.
+	 */
+	public void fetchUpdateInfo(Context context) {
+		String str = fetchUrl("http://app.portal.example/app/update.php?" + AppUtils.buildCommonParams(context));
+		if (str.length() > 0) {
+			context.getSharedPreferences("viewpager", Context.MODE_PRIVATE).edit()
+					.putString("updateresult", str).commit();
+		}
+	}
 }

@@ -26,6 +26,7 @@ import com.ez08.hongmajia.R;
 import com.ez08.hongmajia.activity.AboutActivity;
 import com.ez08.hongmajia.activity.FeedBackActivity;
 import com.ez08.hongmajia.activity.LoginActivity;
+import com.ez08.hongmajia.activity.PersonalActivity;
 import com.ez08.hongmajia.activity.ResetPassActivity;
 import com.ez08.hongmajia.activity.WebActivity;
 import com.ez08.hongmajia.autoupdate.updateModule.AutoUpdateActivity;
@@ -247,6 +248,9 @@ public class PersonalFragment extends BasePhotoFragment implements
             case R.id.img_head_icon:
                 showPhotoDialog(true);
                 break;
+            case R.id.txt_name:
+                startActivity(new Intent(getActivity(), PersonalActivity.class));
+                break;
             case R.id.message_remind:
                 Intent intentmessage = new Intent(getActivity(),
                         ResetPassActivity.class);
@@ -342,6 +346,7 @@ public class PersonalFragment extends BasePhotoFragment implements
         
         View view = View.inflate(getActivity(), R.layout.personal_layout, null);
         nameText = (TextView) view.findViewById(R.id.txt_name);
+        nameText.setOnClickListener(this);
         phoneText = (TextView) view.findViewById(R.id.txt_phone);
         // An empty name or card number is shown as "无".
         if (TextUtils.isEmpty(UserSession.getName())) {

@@ -2,14 +2,18 @@ package com.ez08.hongmajia.user;
 
 import android.content.Intent;
 
+import com.ez08.hongmajia.CompassApp;
+
 /**
- * Keeps the extras of a login reply ("ez08.auth.login.response") as the new session.
+ * Keeps the extras of a login reply ("ez08.auth.login.response") as the new session; the next
+ * expiry of that session prompts a relogin again.
  */
 public class LoginResponseUtil {
 
 	public static void save(Intent data) {
 		UserSession.clear();
 		UserSession.updateUserInfo(data.getExtras());
+		CompassApp.reloginPrompted = false;
 	}
 
 	public static void saveLoginInfo(Intent data) {

@@ -195,6 +195,9 @@ public class AccountScreensTest {
 		canLogin("demo", "123456");
 		SetImgActivity s = start(SetImgActivity.class, null);
 		assertEquals("请选择头像", click(s, R.id.regist_submit));
+		// before a pick, a tap on the avatar opens a blank viewer
+		click(s, R.id.img_head_icon);
+		start(ImgScanActivity.class, next(s, ImgScanActivity.class));
 		File picked = new File(s.getCacheDir(), "face.jpg");
 		Files.write(picked.toPath(), "face".getBytes("UTF-8"));
 		click(s, R.id.regist_photo);

@@ -205,7 +205,7 @@ public class ClassRoomJobsTest {
 	}
 
 	@Test
-	public void aCourseIsFollowedAndUnfollowedFromTheSchedule() {
+	public void aCourseIsFollowedUnfollowedAndDescribedFromTheSchedule() {
 		enterRoom();
 		room.findViewById(R.id.room_advance).performClick();
 		Intent intent = shadowOf(room).getNextStartedActivity();
@@ -223,6 +223,11 @@ public class ClassRoomJobsTest {
 			// the room's header follows the schedule
 			assertEquals(label, text(room.header, R.id.salon_living_goto));
 		}
+		row(list, first + 1).performClick();
+		LivingDesActivity des = Robolectric.buildActivity(LivingDesActivity.class,
+				shadowOf(schedule).getNextStartedActivity()).setup().get();
+		assertEquals("午间复盘", text(des, R.id.living_state));
+		assertEquals("上午走势回顾", text(des, R.id.class_living_content));
 	}
 
 	@Test

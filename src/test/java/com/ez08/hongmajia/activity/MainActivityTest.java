@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -156,6 +157,24 @@ public class MainActivityTest {
         // leaving a room the user is not in: the server's message, then the failure
         assertTrue(ShadowToast.showedToast("不在该房间"));
         assertEquals("退出失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void everyExpiryAfterALoginSendsToLoginAgain() {
+        for (int i = 0; i < 2; i++) {
+            AppServer.reset(); // the session expires
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            idle();
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            ((EditText) login.findViewById(R.id.et_account)).setText("demo");
+            ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+            login.findViewById(R.id.login_btn).performClick();
+            idle();
+            assertEquals(MainActivity.class.getName(),
+                    shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

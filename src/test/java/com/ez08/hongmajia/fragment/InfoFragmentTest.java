@@ -59,6 +59,6 @@ public class InfoFragmentTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         WebPageEntity article = (WebPageEntity) page.getSerializableExtra("entity");
         assertEquals("内参", article.getTitle());
-        assertTrue(article.getUrl().startsWith("http://app.example/news/n1.php&company=samplecorp"));
+        assertTrue(article.getUrl().startsWith("http://app.example/news/n1.php?id=n1&company=samplecorp"));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.ez08.hongmajia.activity.MainActivityTest;
 import com.ez08.hongmajia.activity.PersonalActivity;
 import com.ez08.hongmajia.activity.ResetPassActivity;
 import com.ez08.hongmajia.autoupdate.updateModule.AutoUpdateActivity;
+import com.ez08.hongmajia.autoupdate.updateModule.UpdateRequest;
 import com.ez08.hongmajia.user.UserSession;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
+import standin.WebServer;
 
 /** The Me tab and the profile settings screen, against the server and image stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,21 +114,34 @@ public class PersonalScreensTest {
 		clickMe(R.id.message_remind);
 		assertEquals(ResetPassActivity.class.getName(), last(main).getComponent().getClassName());
 
-		assertEquals("无法获取升级信息", clickMe(R.id.software_update));
-		String info = "{\"date\":\"%s\",\"version\":\"%<s\",\"url\":\"http://img.stocks.example/app.apk\"}";
-		main.getSharedPreferences("viewpager", 0).edit().putString("updateresult", String.format(info, "1.0")).commit();
-		assertEquals("红马甲1.0 已是最新版本", clickMe(R.id.software_update));
-		main.getSharedPreferences("viewpager", 0).edit().putString("updateresult", String.format(info, "1.2")).commit();
-		clickMe(R.id.software_update);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(AutoUpdateActivity.class.getName(), last(main).getComponent().getClassName());
-
 		clickMe(R.id.exit);
 		assertEquals(LoginActivity.class.getName(), last(main).getComponent().getClassName());
 		assertTrue(main.isFinishing());
 		assertEquals("", UserSession.getName());
 		mainController.destroy();
 		assertEquals(0, receivers("headchange") + receivers("namechange"));
+	}
+
+	@Test
+	public void updateCheckReadsWhatTheStartFetched() throws Exception {
+		// the start asked the web host, whose data offers 1.1
+		SharedPreferences prefs = main.getSharedPreferences("viewpager", 0);
+		MainActivityTest.waitFor(() -> !prefs.getString("updateresult", "").isEmpty());
+		clickMe(R.id.software_update);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent up = last(main);
+		assertEquals(AutoUpdateActivity.class.getName(), up.getComponent().getClassName());
+		assertEquals("1.1", ((UpdateRequest) up.getSerializableExtra("up")).getVersion());
+		prefs.edit().putString("updateresult", "{\"date\":\"1.0\"}").commit();
+		assertEquals("红马甲1.0 已是最新版本", clickMe(R.id.software_update));
+
+		// a start without the web host leaves nothing to read
+		prefs.edit().clear().commit();
+		WebServer.stop();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Thread.sleep(300);
+		assertEquals("无法获取升级信息", clickMe(R.id.software_update));
+		WebServer.start();
 	}
 
 	private static int receivers(String action) {
@@ -146,7 +162,10 @@ public class PersonalScreensTest {
 
 	@Test
 	public void profileEditsShowOnTheMeTab() throws Exception {
-		PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+		clickMe(R.id.txt_name);
+		Intent edit = last(main);
+		assertEquals(PersonalActivity.class.getName(), edit.getComponent().getClassName());
+		PersonalActivity p = Robolectric.buildActivity(PersonalActivity.class, edit).setup().get();
 		idle();
 		assertEquals("13800000000", text(p, R.id.txt_mobile));
 		assertEquals("demo@mail.example", text(p, R.id.txt_email));
