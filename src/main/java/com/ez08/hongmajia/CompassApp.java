@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 public class CompassApp extends Application {
 	private static CompassApp instance;
 
-	/** Set once a relogin reply has been handled, so later ones do not redirect again. */
+	/** Set once a relogin reply has been handled, so later ones do not redirect again until the next login. */
 	public static boolean reloginNotified;
 	public static boolean reloginPrompted;
 	public static boolean messageShown;

@@ -32,7 +32,7 @@ class ResetPassNetHandler extends NetResponseHandler2 {
         String s = intent.getStringExtra("msg");
 
         // Any non-zero errcode that has a message sets the shared flag. Later re-login messages
-        // then return here without redirecting again.
+        // then return here without redirecting again until the next login clears it.
         if (j != 0 && !TextUtils.isEmpty(s)) {
             // a repeated re-login request is ignored once one has been handled
             if (CompassApp.reloginNotified &&

@@ -14,6 +14,7 @@ public class LoginResponseUtil {
 		UserSession.clear();
 		UserSession.updateUserInfo(data.getExtras());
 		CompassApp.reloginPrompted = false;
+		CompassApp.reloginNotified = false;
 	}
 
 	public static void saveLoginInfo(Intent data) {

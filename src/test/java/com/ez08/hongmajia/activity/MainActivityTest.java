@@ -159,6 +159,17 @@ public class MainActivityTest {
         assertEquals("退出失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The seed user logs in on the login screen, which then opens the main screen. */
+    private static void loginOnTheLoginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        idle();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void everyExpiryAfterALoginSendsToLoginAgain() {
         for (int i = 0; i < 2; i++) {
@@ -167,13 +178,33 @@ public class MainActivityTest {
             idle();
             assertEquals(LoginActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            ((EditText) login.findViewById(R.id.et_account)).setText("demo");
-            ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-            login.findViewById(R.id.login_btn).performClick();
+            loginOnTheLoginScreen();
+        }
+    }
+
+    @Test
+    public void everyExpiryOnThePasswordScreenAfterALoginSendsToLoginAgain() {
+        for (int i = 0; i < 2; i++) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             idle();
-            assertEquals(MainActivity.class.getName(),
-                    shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            main.findViewById(R.id.me).performClick();
+            idle();
+            main.findViewById(R.id.message_remind).performClick();
+            Intent open = null;
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                open = next;
+            }
+            ResetPassActivity reset = Robolectric.buildActivity(ResetPassActivity.class, open).setup().get();
+            ((EditText) reset.findViewById(R.id.old_passWord_edit)).setText("123456");
+            ((EditText) reset.findViewById(R.id.passWord_edit)).setText("second");
+            ((EditText) reset.findViewById(R.id.passWord_edit_sure)).setText("second");
+            AppServer.reset(); // the session expires
+            reset.findViewById(R.id.load_btn).performClick();
+            idle();
+            assertTrue(reset.isFinishing());
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+            loginOnTheLoginScreen();
         }
     }
 
