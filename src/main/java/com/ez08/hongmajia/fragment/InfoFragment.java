@@ -57,7 +57,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
 	 * String fields fall back to a default instead of null. Time is read as a 64-bit value with no
 	 * default.
 	 */
-	final InfoItem parseMessage(EzMessage msg) {
+	static InfoItem parseMessage(EzMessage msg) {
 		InfoItem item = new InfoItem();
 
 		// ID

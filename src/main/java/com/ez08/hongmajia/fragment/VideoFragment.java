@@ -53,14 +53,7 @@ public class VideoFragment extends Fragment implements LoadCallback, AdapterView
 			EzMessage[] messages = list == null ? null : list.getMessages();
 			if (messages != null) {
 				for (EzMessage msg : messages) {
-					VideoItem item = new VideoItem();
-					item.setId(msg.getKVData("id").getStringWithDefault(""));
-					item.setTitle(msg.getKVData("title").getStringWithDefault(""));
-					item.setUrl(msg.getKVData("url").getStringWithDefault(""));
-					item.setImageId(msg.getKVData("imageid").getStringWithDefault(""));
-					item.setTime(msg.getKVData("time").getInt64());
-					item.setContent(msg.getKVData("content").getStringWithDefault(""));
-					items.add(item);
+					items.add(InfoFragment.parseMessage(msg));
 				}
 			}
 			adapter.notifyDataSetChanged();
