@@ -340,7 +340,11 @@ public class ChatCursorAdapter extends CursorAdapter {
         XmlResourceParser parser = context.getResources().getLayout(
                 R.layout.im_activity_talk_item);
         // The null parent means layout params on the XML root are not applied.
-        return inflater.inflate(parser, null);
+        try {
+            return inflater.inflate(parser, null);
+        } finally {
+            parser.close();
+        }
     }
 
 }

@@ -60,12 +60,15 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
 		pager = (ViewPager) view.findViewById(R.id.second_pager);
 		pager.setOffscreenPageLimit(3);
 
-		// The order of adding defines the page indices that onClick and updateTabs rely on.
-		myClassFragment = new MyClassFragment();
-		fragments.add(myClassFragment);
+		// The order of adding defines the page indices that onClick and updateTabs rely on. The
+		// pages are made once, so a view created again shows the same two pages.
+		if (fragments.isEmpty()) {
+			myClassFragment = new MyClassFragment();
+			fragments.add(myClassFragment);
 
-		VideoFragment f2 = new VideoFragment();
-		fragments.add(f2);
+			VideoFragment f2 = new VideoFragment();
+			fragments.add(f2);
+		}
 
 		pagerAdapter = new FragmentAdapter(getFragmentManager(), fragments);
 		pager.setAdapter(pagerAdapter);

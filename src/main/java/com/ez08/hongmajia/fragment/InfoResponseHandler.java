@@ -38,8 +38,8 @@ class InfoResponseHandler extends NetResponseHandler2 {
 		
 		// Session expiry is checked before the request code: errcode -1 with this exact message
 		// broadcasts com.compass.finish, opens login and skips the reply.
-		int errcode = data.getIntExtra("errcode", 0);
-		String msg = data.getStringExtra("msg");
+		int errcode = data != null ? data.getIntExtra("errcode", 0) : 0;
+		String msg = data != null ? data.getStringExtra("msg") : null;
 		if(errcode == -1 && TextUtils.equals(msg, "请重新登录")) {
 			Intent i = new Intent();
 			i.setAction("com.compass.finish");

@@ -34,8 +34,8 @@ class OpenAccountResponseHandler extends NetResponseHandler2 {
         // Progress is dismissed first, so every reply clears it, including the relogin path that
         // returns early.
         this.kefuFragment.dismissProgress();
-        int errcode = data.getIntExtra("errcode", 0);
-        String msg = data.getStringExtra("msg");
+        int errcode = data != null ? data.getIntExtra("errcode", 0) : 0;
+        String msg = data != null ? data.getStringExtra("msg") : null;
         // A relogin reply with errcode -1 broadcasts com.compass.finish, opens LoginActivity and
         // finishes this activity, skipping all request-code handling.
         if (errcode == -1 && TextUtils.equals(msg, "请重新登录")) {

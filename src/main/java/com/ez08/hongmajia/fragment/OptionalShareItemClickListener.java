@@ -22,10 +22,11 @@ class OptionalShareItemClickListener implements AdapterView.OnItemClickListener 
          WebPageEntity entity = (WebPageEntity)this.fragment.favoriteStocks.get(position - 2);
          Intent intent = new Intent(this.fragment.getActivity(), WebActivity.class);
          // This entity is the one held in favoriteStocks. The stock flag and the URL with the
-         // common parameters appended stay on it after the click.
+         // common parameters appended stay on it after the click; the URL is built from the code
+         // each time, so the parameters are not appended twice.
          entity.setStock(true);
          intent.putExtra("type", 2);
-         entity.setUrl(entity.getUrl() + "&" + AppUtils.buildCommonParams(this.fragment.getActivity()));
+         entity.setUrl(StockDataResponseHandler.STOCK_URL + entity.getCode() + "&" + AppUtils.buildCommonParams(this.fragment.getActivity()));
          intent.putExtra("entity", entity);
          this.fragment.startActivity(intent);
       }

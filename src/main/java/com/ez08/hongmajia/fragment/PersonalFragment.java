@@ -81,16 +81,16 @@ public class PersonalFragment extends BasePhotoFragment implements
      */
     private void checkVersion(UpdateInfo updateInfo, String version) {
         // 更新版本
-        String[] updateVers = updateInfo.getDate().split("\\.");
+        String[] updateVers = updateInfo.getVersion().split("\\.");
         // Compares the dotted parts left to right, and the first part that differs decides.
-        // Example: "1.2.10" against "1.3.0" gives 2 < 3, so update. If every compared part is
-        // equal, there is no update. A part that is not a number makes parseInt throw
-        // NumberFormatException.
+        // Example: "1.2.10" against "1.3.0" gives 2 < 3, so update. A missing part counts as 0.
+        // If every compared part is equal, there is no update. A part that is not a number makes
+        // parseInt throw NumberFormatException.
         String[] curVers = version.split("\\.");
         boolean update = false;
-        for (int i = 0; i < curVers.length; i++) {
-            int currentVersion = Integer.parseInt(curVers[i]);
-            int updateVersion = Integer.parseInt(updateVers[i]);
+        for (int i = 0; i < Math.max(curVers.length, updateVers.length); i++) {
+            int currentVersion = i < curVers.length ? Integer.parseInt(curVers[i]) : 0;
+            int updateVersion = i < updateVers.length ? Integer.parseInt(updateVers[i]) : 0;
             if (currentVersion < updateVersion) {
                 update = true;
                 break;

@@ -89,14 +89,19 @@ class VideoListAdapter extends BaseAdapter {
 			}else{
 				holder.detailView.setText(item.getDetail());
 			}
+		}else{
+			holder.detailView.setText("");
 		}
 		
 		//圖片
 		String temp2 = item.getImageUrl();
-		// An empty URL skips image loading.
+		// An empty URL skips image loading and shows the default picture.
 		if(!temp2.equals("")){
 			
 			videoFragment.imageLoader.displayImage(temp2, holder.imageView, videoFragment.displayOptions);
+		}else{
+			videoFragment.imageLoader.cancelDisplayTask(holder.imageView);
+			holder.imageView.setImageResource(R.drawable.chaogu);
 		}
 		
 		return arg1;

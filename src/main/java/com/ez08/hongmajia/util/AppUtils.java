@@ -96,8 +96,8 @@ public class AppUtils {
      * 判断是否含有汉字、字母、数字和下划线以外的字符
      */
     public static boolean containsSpecialChar(String string) {
-        // Allowed characters are ASCII digits, letters, underscore, and U+4E00 up to but not
-        // including U+9EAF. An empty string returns false.
+        // Allowed characters are ASCII digits, letters, underscore, and U+4E00 through U+9FA5.
+        // An empty string returns false.
         boolean flag = false;
         for (int i = 0; i < string.length(); i++) {
             char c = string.charAt(i);
@@ -105,7 +105,7 @@ public class AppUtils {
                     || ('A' <= c && c <= 'Z')
                     || c == '_'
                     || ('a' <= c && c <= 'z')
-                    || ('\u4E00' <= c && c < '\u9EAF')) {
+                    || ('\u4E00' <= c && c <= '\u9FA5')) {
                 flag = false;
             } else {
                 flag = true;
@@ -123,7 +123,7 @@ public class AppUtils {
         boolean flag = false;
         for (int i = 0; i < string.length(); i++) {
             char c = string.charAt(i);
-            if ('\u4E00' <= c && c < '\u9EAF') {
+            if ('\u4E00' <= c && c <= '\u9FA5') {
                 flag = true;
                 break;
             }

@@ -262,6 +262,10 @@ public class AccountScreensTest {
 		type(r, R.id.passWord_edit, "second");
 		type(r, R.id.passWord_edit_sure, "secont");
 		assertEquals("新密码不一致,请重新输入", click(r, R.id.load_btn));
+		type(r, R.id.passWord_edit, "黄second");
+		type(r, R.id.passWord_edit_sure, "黄second");
+		assertEquals("密码不包括中文,请重新输入!", click(r, R.id.load_btn));
+		type(r, R.id.passWord_edit, "second");
 		type(r, R.id.passWord_edit_sure, "second");
 		assertEquals("密码修改失败", click(r, R.id.load_btn));
 		type(r, R.id.old_passWord_edit, "123456");

@@ -128,6 +128,10 @@ public class MainActivityTest {
         assertEquals(2, page.getIntExtra("type", 0));
         WebPageEntity stock = (WebPageEntity) page.getSerializableExtra("entity");
         assertTrue(stock.getUrl().startsWith("http://app.stocks.example/stock/s.php?code=sh600000&company="));
+        // a second tap opens the same address
+        String url = stock.getUrl();
+        list.performItemClick(null, 2, 2);
+        assertEquals(url, ((WebPageEntity) shadowOf(activity).getNextStartedActivity().getSerializableExtra("entity")).getUrl());
     }
 
     @Test

@@ -132,8 +132,13 @@ public class PersonalScreensTest {
 		Intent up = last(main);
 		assertEquals(AutoUpdateActivity.class.getName(), up.getComponent().getClassName());
 		assertEquals("1.1", ((UpdateRequest) up.getSerializableExtra("up")).getVersion());
-		prefs.edit().putString("updateresult", "{\"date\":\"1.0\"}").commit();
+		// the version decides, part by part, a missing part counting as 0
+		prefs.edit().putString("updateresult", "{\"date\":\"2015-06-01\",\"version\":\"1\"}").commit();
 		assertEquals("红马甲1.0 已是最新版本", clickMe(R.id.software_update));
+		prefs.edit().putString("updateresult", "{\"version\":\"1.0.1\"}").commit();
+		clickMe(R.id.software_update);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("1.0.1", ((UpdateRequest) last(main).getSerializableExtra("up")).getVersion());
 
 		// a start without the web host leaves nothing to read
 		prefs.edit().clear().commit();
@@ -177,6 +182,7 @@ public class PersonalScreensTest {
 		name.setText("1234567890123456789012345678901234567");
 		assertEquals("长度达到上限", ShadowToast.getTextOfLatestToast());
 		assertEquals(36, name.length());
+		assertEquals("设置成功", edit(p, R.id.tr_user_name, "黄小明"));
 		assertEquals("设置成功", edit(p, R.id.tr_user_name, "王小明"));
 		assertEquals("王小明", text(p, R.id.txt_user_name));
 		assertEquals("王小明", me.nameText.getText().toString());
