@@ -79,6 +79,8 @@ class InfoListAdapter extends BaseAdapter {
 			} else {
 				holder.detailView.setText(item.getDetail());
 			}
+		} else {
+			holder.detailView.setText("");
 		}
 		// 时间
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
@@ -90,10 +92,13 @@ class InfoListAdapter extends BaseAdapter {
 
 		// logo
 		String temp2 = item.getImageUrl();
-		// An empty URL skips image loading.
+		// An empty URL skips image loading and shows the default picture.
 		if (!temp2.equals("")) {
 
 			this.fragment.imageLoader.displayImage(temp2, holder.logoView, this.fragment.displayOptions);
+		} else {
+			this.fragment.imageLoader.cancelDisplayTask(holder.logoView);
+			holder.logoView.setImageResource(R.drawable.chaogu);
 		}
 		
 		return arg1;
