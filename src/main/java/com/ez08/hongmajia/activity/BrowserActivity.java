@@ -61,7 +61,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         if (webView != null) {
-            webView.reload();
+            webView.destroy();
         }
     }
 

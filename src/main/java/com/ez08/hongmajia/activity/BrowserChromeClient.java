@@ -13,10 +13,12 @@ class BrowserChromeClient extends WebChromeClient {
 
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
-		// Once progress reaches 100 the bar is hidden, and nothing here shows it again.
+		// Once progress reaches 100 the bar is hidden; the next page's progress shows it again.
 		activity.progressBar.setProgress(newProgress);
 		if (newProgress == 100) {
 			activity.progressBar.setVisibility(View.GONE);
+		} else {
+			activity.progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 }

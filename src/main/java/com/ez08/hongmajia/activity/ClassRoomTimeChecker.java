@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Fires uiHandler message 0 once the wall clock reaches lastTime's minute. Otherwise it rechecks
- * every 60000 ms.
+ * Fires uiHandler message 0 once the wall clock reaches lastTime's minute, or any time after it.
+ * Otherwise it rechecks every 60000 ms.
  */
 class ClassRoomTimeChecker implements Runnable {
 
@@ -31,7 +31,7 @@ class ClassRoomTimeChecker implements Runnable {
 			calendar.setTimeInMillis(System.currentTimeMillis());
 			String currentTime = format.format(calendar.getTime());
 
-			if (TextUtils.equals(lastTime, currentTime)) {
+			if (TextUtils.equals(lastTime, currentTime) || System.currentTimeMillis() > activity.lastTime) {
 				activity.uiHandler.sendEmptyMessage(0);
 			} else {
 				activity.uiHandler.postDelayed(this, 60000);

@@ -26,6 +26,7 @@ class EswVideoChromeClient extends WebChromeClient {
 
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		activity.exitFullscreen();
+		activity.videoContainer.removeAllViews();
 		activity.webView.setVisibility(View.VISIBLE);
 		activity.backButton.setVisibility(View.GONE);
 
@@ -44,6 +45,7 @@ class EswVideoChromeClient extends WebChromeClient {
 		activity.backButton.setVisibility(View.VISIBLE);
 
 		activity.videoContainer.addView(view);
+		activity.videoContainer.setVisibility(View.VISIBLE);
 
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		activity.enterFullscreen();

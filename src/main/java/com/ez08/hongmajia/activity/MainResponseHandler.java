@@ -34,8 +34,8 @@ class MainResponseHandler extends NetResponseHandler2 {
 	@Override
 	public void receive(int requestCode, boolean isComplete, Intent data) {
 		{
-			int errCode = data.getIntExtra("errcode", 0); // 0为服务器正常，其他为有错误
-			String errStr = data.getStringExtra("msg"); // 错误内容描述
+			int errCode = data == null ? 0 : data.getIntExtra("errcode", 0); // 0为服务器正常，其他为有错误
+			String errStr = data == null ? null : data.getStringExtra("msg"); // 错误内容描述
 			// Any non-empty error sets reloginPrompted. Once it is set, later "请重新登录" errors
 			// return here, so only the first one reaches the redirect.
 			if (errCode != 0 && !TextUtils.isEmpty(errStr)) {

@@ -20,8 +20,8 @@ class PersonalResponseHandler extends NetResponseHandler2 {
 	
 	@Override
 	public void receive(int requestCode, boolean isComplete, Intent data) {
-		final String errorMessage = data.getStringExtra("msg");
-		final int errorCode = data.getIntExtra("errcode", 0); // 0为服务器正常，其他为有错误
+		final String errorMessage = data == null ? null : data.getStringExtra("msg");
+		final int errorCode = data == null ? 0 : data.getIntExtra("errcode", 0); // 0为服务器正常，其他为有错误
 		// A -1 relogin error broadcasts "com.compass.finish" and opens login.
 		if(errorCode == -1 && TextUtils.equals(errorMessage, "请重新登录")){
 			Intent intent = new Intent();
@@ -29,11 +29,14 @@ class PersonalResponseHandler extends NetResponseHandler2 {
 			activity.sendBroadcast(intent);
 			Intent iten = new Intent(activity, LoginActivity.class);
 			activity.startActivity(iten);
+		}else if(errorCode != 0){
+			// Any other error leaves the screen and the session as they were and shows the server's text.
+			Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
 		}else{
 			
 			switch (requestCode) {
 			case 1002:// 上传头像
-				String imageid = data.getStringExtra("imageid");
+				String imageid = data == null ? null : data.getStringExtra("imageid");
 				// The avatar is updated only when a non-empty imageid came back.
 				if (imageid != null && imageid.length() > 0) {
 					UserSession.updateUserInfo(data.getExtras());

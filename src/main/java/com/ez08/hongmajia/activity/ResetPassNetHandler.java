@@ -24,12 +24,12 @@ class ResetPassNetHandler extends NetResponseHandler2 {
     }
 
     /**
-     * errcode defaults to 0 when absent.
+     * errcode defaults to 0 when absent, also for a reply without data.
      */
     @Override
     public void receive(int i, boolean flag, Intent intent) {
-        int j = intent.getIntExtra("errcode", 0);
-        String s = intent.getStringExtra("msg");
+        int j = intent == null ? 0 : intent.getIntExtra("errcode", 0);
+        String s = intent == null ? null : intent.getStringExtra("msg");
 
         // Any non-zero errcode that has a message sets the shared flag. Later re-login messages
         // then return here without redirecting again until the next login clears it.

@@ -184,6 +184,7 @@ public class SearchStockActivity extends BaseActivity{
 				si.setType(type);
 				stocks.add(si);
 			}
+			c.close();
 		}
 		Log.e("size", "" + stocks.size());
 		// This only hides the link on empty history; it is never made visible here.

@@ -45,9 +45,9 @@ class VerifyCodeResponseHandler extends NetResponseHandler2 {
 				activity.sendButton.setTextColor(activity.getResources()
 						.getColor(R.color.lable_item_style));
 
-			} else {
-				// On failure, the reply's action decides how the message is read. A null msg shows
-				// no toast.
+			} else if (data != null) {
+				// On failure, the reply's action decides how the message is read. A null msg, or a
+				// reply without data, shows no toast.
 				if (data.getAction().equalsIgnoreCase("ez08.auth.ver2.checkmobile.p")) {
 					String msg = data.getStringExtra("msg");
 					if (msg != null)
@@ -109,7 +109,7 @@ class VerifyCodeResponseHandler extends NetResponseHandler2 {
 				}
 				// Reached on every successful check, so this screen leaves the back stack.
 				activity.finish();
-			} else {
+			} else if (data != null) {
 				String msg = data.getStringExtra("msg");
 				Toast.makeText(activity.getApplicationContext(), msg,
 						Toast.LENGTH_LONG).show();
@@ -179,7 +179,7 @@ class VerifyCodeResponseHandler extends NetResponseHandler2 {
 								message, Toast.LENGTH_LONG).show();
 					}
 				}
-			} else {
+			} else if (data != null) {
 				String message = data.getStringExtra("msg");
 				Toast.makeText(activity.getApplicationContext(), message,
 						Toast.LENGTH_LONG).show();

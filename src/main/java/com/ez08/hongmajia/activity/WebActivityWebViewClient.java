@@ -75,17 +75,17 @@ public class WebActivityWebViewClient extends WebViewClient {
             activity.startActivity(intent3);
 
         } else {
-            // The last "&" segment containing "t=" loses its first two characters and is
-            // URL-decoded as UTF-8 to form the subtitle. For example, "a.php?id=1&t=ab%20c" gives
+            // The text after "t=" in the last "&" segment containing it is URL-decoded as UTF-8 to
+            // form the subtitle; a broken escape gives "". For example, "a.php?id=1&t=ab%20c" gives
             // "ab c".
             String ts[] = url.split("&");
             String t = "";
             for (int i = 0; i < ts.length; i++) {
                 if (ts[i].contains("t=")) {
-                    t = ts[i].substring(2);
+                    t = ts[i].substring(ts[i].indexOf("t=") + 2);
                     try {
                         t = URLDecoder.decode(t, "utf-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                         t = "";
                     }

@@ -35,6 +35,10 @@ class WebResponseHandler extends NetResponseHandler2 {
                 // Follow state is rebuilt from the returned list by substring match on stockCode.
                 // An empty or missing list means not followed.
                 case 1000:
+                    if (!successful) {
+                        Toast.makeText(activity.context, msg, Toast.LENGTH_LONG).show();
+                        break;
+                    }
                     String list = data.getStringExtra("list");
                     if (!TextUtils.isEmpty(list) && list.contains(activity.stockCode))
                         activity.isAttention = true;
@@ -49,7 +53,7 @@ class WebResponseHandler extends NetResponseHandler2 {
                         activity.attentionIcon.setBackgroundResource(R.drawable.zi_add);
                     }
 
-                    // Shown for every 1000 reply; the successful flag is not read.
+                    // Shown for every successful 1000 reply.
                     Toast.makeText(activity.context, "修改成功", Toast.LENGTH_LONG).show();
                     break;
             }

@@ -242,7 +242,8 @@ public class AccountScreensTest {
 		click(v, R.id.identify_click);
 		type(v, R.id.identify_code, AppServer.get().lastSmsCode());
 		click(v, R.id.setpass_next);
-		FindPassActivity f = start(FindPassActivity.class, next(v, FindPassActivity.class));
+		Intent found = next(v, FindPassActivity.class);
+		FindPassActivity f = start(FindPassActivity.class, found);
 		type(f, R.id.passWord_edit, "短");
 		type(f, R.id.passWord_edit_sure, "短");
 		assertEquals("密码长度至少6个字节,最多18个字节.", click(f, R.id.load_btn));
@@ -251,6 +252,24 @@ public class AccountScreensTest {
 		assertEquals("找回成功", click(f, R.id.load_btn));
 		next(f, MainActivity.class);
 		assertTrue(canLogin("demo", "found1"));
+		// the checked code is used up: a second try fails and its progress dialog closes
+		FindPassActivity again = start(FindPassActivity.class, found);
+		type(again, R.id.passWord_edit, "found2");
+		type(again, R.id.passWord_edit_sure, "found2");
+		assertEquals("验证码已失效,请重新获取", click(again, R.id.load_btn));
+		assertFalse(again.progressDialog.isShowing());
+	}
+
+	@Test
+	public void failedCodeRepliesWithoutDataCloseTheDialogAndKeepTheScreen() {
+		VerifyCodeActivity v = verify(0, "13900000001");
+		click(v, R.id.identify_click);
+		VerifyCodeResponseHandler handler = new VerifyCodeResponseHandler(v);
+		for (int request : new int[] { 101, 100, 104 }) {
+			handler.receive(request, false, null);
+		}
+		assertFalse(v.progressDialog.isShowing());
+		assertFalse(v.isFinishing());
 	}
 
 	@Test
@@ -268,6 +287,9 @@ public class AccountScreensTest {
 		type(r, R.id.passWord_edit, "second");
 		type(r, R.id.passWord_edit_sure, "second");
 		assertEquals("密码修改失败", click(r, R.id.load_btn));
+		ShadowToast.reset();
+		new ResetPassNetHandler(r).receive(0, false, null); // a reply without data
+		assertEquals("密码修改失败", ShadowToast.getTextOfLatestToast());
 		type(r, R.id.old_passWord_edit, "123456");
 		assertEquals("密码修改成功", click(r, R.id.load_btn));
 		assertTrue(r.isFinishing());

@@ -196,12 +196,22 @@ public class ClassRoomJobsTest {
 		controller.pause().stop().destroy();
 		idle();
 		assertNull(ClassRoomActivity.player);
+		assertTrue(shadowOf(room.getApplication()).getReceiversForIntent(new Intent("ROOM_LIVING")).isEmpty());
 		// a call ending after the room was left plays nothing
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 		idle();
 		Thread.sleep(200);
 		assertNull(ClassRoomActivity.player);
+	}
+
+	@Test
+	public void aCheckRunningAfterTheNextCourseStartAsksForTheRoomOnce() {
+		enterRoom();
+		room.lastTime = System.currentTimeMillis() - 120000; // the check ran late
+		room.hideTask.run();
+		assertTrue(room.uiHandler.hasMessages(0));
+		assertFalse(room.uiHandler.hasCallbacks(room.hideTask));
 	}
 
 	@Test

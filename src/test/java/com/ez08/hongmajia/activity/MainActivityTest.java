@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AppServer;
@@ -82,13 +83,15 @@ public class MainActivityTest {
         return sb.toString();
     }
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void start() {
         CompassApp.reloginPrompted = false;
         login();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -163,6 +166,13 @@ public class MainActivityTest {
         assertEquals("退出失败", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aReplyWithoutDataTakesTheFailurePath() {
+        ShadowToast.reset();
+        activity.responseHandler.receive(1009, false, null);
+        assertEquals("退出失败", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The seed user logs in on the login screen, which then opens the main screen. */
     private static void loginOnTheLoginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -217,6 +227,10 @@ public class MainActivityTest {
         activity.sendBroadcast(new Intent("com.compass.finish"));
         idle();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        for (String action : new String[] { "com.compass.finish", "del_living" }) {
+            assertTrue(action, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The stock page and its menu, plain pages and their links, the browser and the about page. */
@@ -92,12 +94,17 @@ public class WebPagesTest {
         assertEquals("行情", linked.getSubtitle());
         assertEquals("内参", linked.getTitle());
         assertTrue(linked.getUrl().contains("&company=samplecorp"));
+
+        // a broken escape in the title leaves the subtitle empty
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.example/b.php?id=1&t=%E8%A");
+        assertEquals("", ((WebPageEntity) next(activity).getSerializableExtra("entity")).getSubtitle());
     }
 
     @Test
     public void browserShowsItsPageAndProgress() {
         Intent start = new Intent().putExtra("url", "http://app.example/p.php").putExtra("title", "帮助");
-        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, start).setup().get();
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, start).setup();
+        BrowserActivity activity = controller.get();
         assertEquals("帮助", text(activity, R.id.page_name));
         WebView web = (WebView) activity.findViewById(R.id.wv);
         assertEquals("http://app.example/p.php", shadowOf(web).getLastLoadedUrl());
@@ -105,6 +112,22 @@ public class WebPagesTest {
         assertEquals(40, activity.progressBar.getProgress());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertFalse(activity.progressBar.isShown());
+        controller.destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled());
+    }
+
+    @Test
+    public void fullscreenVideoShowsAgainAfterTheBackButtonAndLeavesNoViewBehind() {
+        Intent start = new Intent().putExtra("url", "http://app.example/v.php").putExtra("title", "视频");
+        EswVideoActivity activity = Robolectric.buildActivity(EswVideoActivity.class, start).setup().get();
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        WebChromeClient.CustomViewCallback hidden = () -> { };
+        chrome.onShowCustomView(new View(activity), hidden);
+        activity.backButton.performClick();
+        chrome.onShowCustomView(new View(activity), hidden);
+        assertEquals(View.VISIBLE, activity.videoContainer.getVisibility());
+        chrome.onHideCustomView();
+        assertEquals(0, activity.videoContainer.getChildCount());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.ez08.hongmajia.activity.ResetPassActivity;
 import com.ez08.hongmajia.autoupdate.updateModule.AutoUpdateActivity;
 import com.ez08.hongmajia.autoupdate.updateModule.UpdateRequest;
 import com.ez08.hongmajia.user.UserSession;
+import com.ez08.support.net.NetResponseHandler2;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -190,6 +191,15 @@ public class PersonalScreensTest {
 		assertEquals("请输入正确的邮箱!", edit(p, R.id.tr_email, "wang.mail.example"));
 		assertEquals("设置成功", edit(p, R.id.tr_email, "wang@mail.example"));
 		assertEquals("wang@mail.example", text(p, R.id.txt_email));
+		// a change the server refuses shows its reason and keeps the email
+		assertEquals("邮箱格式不正确", edit(p, R.id.tr_email, "wang@mail"));
+		assertEquals("wang@mail.example", text(p, R.id.txt_email));
+		assertEquals("wang@mail.example", UserSession.getEmail());
+		// a reply without data shows the failure
+		Field handler = PersonalActivity.class.getDeclaredField("userInfoHandler");
+		handler.setAccessible(true);
+		((NetResponseHandler2) handler.get(p)).receive(1002, false, null);
+		assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
 
 		p.findViewById(R.id.tr_sex).performClick();
 		ListView sexes = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv);
