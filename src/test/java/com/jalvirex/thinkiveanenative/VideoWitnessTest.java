@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -75,6 +80,10 @@ public class VideoWitnessTest {
         assertTrue(pageScripts().contains("videoReject()"));
         assertFalse(pageScripts().contains("videoFail()"));
         assertTrue(air.isFinishing());
+        // the screen woken for the result is left to sleep again, and the lock screen comes back
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        KeyguardManager km = (KeyguardManager) page.getSystemService(Context.KEYGUARD_SERVICE);
+        assertTrue(Shadow.<ShadowKeyguardManager.ShadowKeyguardLock>extract(km.newKeyguardLock("test")).isEnabled());
     }
 
     @Test

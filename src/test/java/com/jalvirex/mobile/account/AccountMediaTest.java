@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -27,6 +28,7 @@ import com.jalvirex.mobile.account.activitys.HomeActivity;
 import com.jalvirex.mobile.account.activitys.PhotographActivity;
 import com.jalvirex.mobile.account.activitys.ShareActivity;
 import com.jalvirex.mobile.account.activitys.WXEntryActivity;
+import com.jalvirex.mobile.account.base.State;
 import com.jalvirex.mobile.account.tools.EditPhotoView;
 
 import org.apache.cordova.api.PluginResult;
@@ -44,6 +46,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -51,14 +54,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import com.sun.net.httpserver.HttpServer;
+
 import standin.WebServer;
 
-/** The module's photo, share and location jobs, as the account page calls them through the Cordova host. */
+/** The module's photo, share, location and download jobs, as the account page calls them through the Cordova host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountMediaTest.PhotoCamera.class)
 public class AccountMediaTest {
@@ -189,10 +195,60 @@ public class AccountMediaTest {
 		waitFor(() -> "网络连接超时，请重新上传".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		assertFalse(camera.isFinishing());
 		assertEquals(null, pageGot("imgState("));
+		// so is an error status, even with a JSON body
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 1);
+		busy.createContext("/", ex -> {
+			ex.getRequestBody().readAllBytes();
+			byte[] body = "{\"errorNo\":\"-1\",\"errorInfo\":\"busy\"}".getBytes();
+			ex.sendResponseHeaders(503, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		busy.start();
+		CameraActivity retry = takePhoto("phone", "http://127.0.0.1:" + busy.getAddress().getPort() + "/upload");
+		shadowOf(retry).receiveResult(shadowOf(retry).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		previewAndUpload(retry);
+		waitEnds();
+		busy.stop(0);
+		assertFalse(retry.isFinishing());
+		assertEquals(null, pageGot("imgState("));
 		// backing out of the picker removes the earlier picture and closes the screen
 		CameraActivity again = takePhoto("phone", UPLOAD);
 		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		assertTrue(again.isFinishing());
+	}
+
+	/** Waits for the latest wait dialog (a picture's processing or its upload) to close. */
+	private static void waitEnds() throws InterruptedException {
+		Dialog wait = ShadowDialog.getLatestDialog();
+		waitFor(() -> !wait.isShowing());
+	}
+
+	@Test
+	public void pictureThatCannotBeReadEndsTheWait() throws Exception {
+		// the camera screen stored no picture: the card comes up without one
+		State.getState().setByteImage(null);
+		CameraActivity camera = takePhoto("pai", UPLOAD);
+		shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		waitEnds();
+		assertTrue(camera.findViewById(CameraActivity.OK_BUTTON_ID) != null);
+		// a picked address with no file behind it
+		CameraActivity unknown = takePhoto("phone", UPLOAD);
+		shadowOf(unknown).receiveResult(shadowOf(unknown).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media.example/images/7")));
+		waitEnds();
+	}
+
+	@Test
+	public void downloadAnsweredInFullReplacesAnEarlierCopy() throws Exception {
+		File apk = new File(Environment.getExternalStorageDirectory(), "download/update.php");
+		apk.getParentFile().mkdirs();
+		java.nio.file.Files.write(apk.toPath(), "earlier copy".getBytes());
+		exec("StartThirdAppPlugin", "[{package:'com.broker.trade',activity:'.Main',url:'http://app.portal.example/app/update.php'}]");
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		assertEquals("application/vnd.android.package-archive", shadowOf(home).getNextStartedActivity().getType());
+		assertTrue(new String(java.nio.file.Files.readAllBytes(apk.toPath())).startsWith("{\"date\""));
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.ez08.hongmajia.R;
@@ -32,10 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -47,9 +53,21 @@ import javax.crypto.spec.DESKeySpec;
 
 /** The account page, as a new user's page calls the module's plugins through the Cordova host. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AccountPageTest.DebugWebView.class)
 public class AccountPageTest {
 	private HomeActivity home;
 	private int calls;
+
+	/** The WebView, keeping whether its pages were opened to remote debugging. */
+	@Implements(WebView.class)
+	public static class DebugWebView extends ShadowWebView {
+		static Boolean debugging;
+
+		@Implementation
+		public static void setWebContentsDebuggingEnabled(boolean enabled) {
+			debugging = enabled;
+		}
+	}
 
 	@Before
 	public void openHome() {
@@ -81,6 +99,8 @@ public class AccountPageTest {
 	@Test
 	public void homeShowsPageBehindSplashAndWaitDialog() throws Exception {
 		assertEquals("file:///android_asset/www/m/index.html", shadowOf(home.appView).getLastLoadedUrl());
+		// the app is no debuggable build, so its page is closed to remote debugging
+		assertEquals(Boolean.FALSE, DebugWebView.debugging);
 		Dialog splash = ShadowDialog.getShownDialogs().get(0);
 		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(splash.isShowing() && wait.isShowing());
@@ -108,6 +128,9 @@ public class AccountPageTest {
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertEquals("true", ok("IsNetAvailablePlugin", "[]").getString("available"));
 		assertEquals(1, ok("ConnectTypePlugin", "[]").getInt("connectType"));
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(ConnectivityManager.TYPE_MOBILE, ok("ConnectTypePlugin", "[]").getInt("connectType"));
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals("false", ok("IsNetAvailablePlugin", "[]").getString("available"));
 	}
@@ -133,6 +156,12 @@ public class AccountPageTest {
 		board.findViewById(R.id.ibtn_digital_done).performClick();
 		assertFalse(wm.getViews().contains(board));
 		assertEquals(PluginResult.Status.OK, exec("ShowOrHideKeyboardPlugin", "[{isShow:'0'}]").getResult().getStatus());
+		// the system keyboard: hiding a hidden one and showing a shown one leave it as asked
+		InputMethodManager imm = (InputMethodManager) home.getSystemService(Context.INPUT_METHOD_SERVICE);
+		assertFalse(shadowOf(imm).isSoftInputVisible());
+		exec("ShowOrHideKeyboardPlugin", "[{isShow:'1'}]");
+		exec("ShowOrHideKeyboardPlugin", "[{isShow:'1'}]");
+		assertTrue(shadowOf(imm).isSoftInputVisible());
 	}
 
 	@Test

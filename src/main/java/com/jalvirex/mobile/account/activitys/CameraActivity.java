@@ -133,6 +133,9 @@ public class CameraActivity extends BasicActivity implements UploadSource {
      * 保存在本地
      */
     public void saveBitmap(Bitmap bitmap){
+        if (bitmap == null) {
+            return;
+        }
         try {
             File mFile = imageFile();
             File parent = mFile.getParentFile();
@@ -282,11 +285,13 @@ public class CameraActivity extends BasicActivity implements UploadSource {
                                                System.gc();
                                                try{
                                                    // Resolves the picked content URI to a file path. On
-                                                   // failure it logs and abandons processing.
+                                                   // failure it logs, closes the wait dialog and abandons
+                                                   // processing.
                                                    imgPath = ImageUtil.uri2FilePath(CameraActivity.this, vImageFileUri);
                                                }catch(Exception e){
                                                    e.printStackTrace();
                                                    mHandler.sendEmptyMessage(MSG_SELECT_FAILED);
+                                                   frame.unWaitDialog();
                                                    return;
                                                }
                                                try{

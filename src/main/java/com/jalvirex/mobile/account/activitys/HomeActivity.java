@@ -1,6 +1,7 @@
 package com.jalvirex.mobile.account.activitys;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -69,9 +70,9 @@ public class HomeActivity extends PhoneGapActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setWebContentsDebuggingEnabled exists from API 19.
+        // setWebContentsDebuggingEnabled exists from API 19; only a debuggable build is open to it.
         if (Build.VERSION.SDK_INT >= 19) {
-	      WebView.setWebContentsDebuggingEnabled(true);
+	      WebView.setWebContentsDebuggingEnabled(0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         }
         /*
          * 增加屏幕常亮功能

@@ -95,7 +95,7 @@ public class PhotographActivity extends Activity {
 			getPhoto.setEnabled(false);
 			photoView.takePicture();
 		}catch(Exception e){
-			
+			getPhoto.setEnabled(true);
 		}
 
 	}

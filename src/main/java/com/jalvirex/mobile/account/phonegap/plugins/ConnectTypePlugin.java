@@ -30,12 +30,9 @@ public class ConnectTypePlugin extends CordovaPlugin
             if(net.isConnected())
             {
                 int type = net.getType();
-                if(type == 1)
-                {
-                    jsonObject.put("connectType", type);
-                    callbackContext.success(jsonObject);
-                    isSuccess = true;
-                }
+                jsonObject.put("connectType", type);
+                callbackContext.success(jsonObject);
+                isSuccess = true;
                
             }
         }

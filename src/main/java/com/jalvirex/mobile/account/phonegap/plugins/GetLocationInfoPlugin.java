@@ -47,10 +47,12 @@ public class GetLocationInfoPlugin extends CordovaPlugin {
 
 	@Override
 	public boolean execute(String arg0, JSONArray arg1, CallbackContext arg2) {
-		// Every call builds a new client and listener.
-		mLocationClient = new k(this.cordova.getActivity());
-		mMyLocationListener = new MyLocationListener(this);
-		mLocationClient.b(mMyLocationListener);
+		// The first call builds the client and its listener; later calls request with them again.
+		if (mLocationClient == null) {
+			mLocationClient = new k(this.cordova.getActivity());
+			mMyLocationListener = new MyLocationListener(this);
+			mLocationClient.b(mMyLocationListener);
+		}
 
 		intiConfig();
 		requestLocation();

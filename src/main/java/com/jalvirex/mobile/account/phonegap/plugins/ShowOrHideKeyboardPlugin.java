@@ -22,10 +22,10 @@ public class ShowOrHideKeyboardPlugin extends CordovaPlugin {
         try {
             if (args.getJSONObject(0).getString("isShow").equals("0"))
             {
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(webView.getWindowToken(), 0);
             } else if(args.getJSONObject(0).getString("isShow").equals("1"))
             {
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.showSoftInput(webView, 0);
             }
         } catch (Exception e) {
             callbackContext.error(e.getLocalizedMessage());

@@ -225,6 +225,18 @@ public class StartThirdAppPlugin extends CordovaPlugin {
 						     request.setHeader("Range","bytes="+downloadSize+"-");
 
 						     HttpResponse response = client.execute(request);   
+						     int status = response.getStatusLine().getStatusCode();
+						     if (status == 200) {
+						     	// 服务器未按续传应答,整个文件重新写入
+						     	rfos.close();
+						     	rfos = new FileOutputStream(apkFile);
+						     	downloadSize = 0;
+						     } else if (status != 206) {
+						     	// 416: 文件已下载完整,直接安装;其他应答为下载失败
+						     	rfos.close();
+						     	mHandler.sendEmptyMessage(status == 416 ? DOWNLOAD_FINISH : DOWNLOAD_FAIL);
+						     	return;
+						     }
 						     int fileSize = (int)(response.getEntity().getContentLength()+downloadSize); 
 							 if (response.getEntity().getContentLength() != 0) {
 							     InputStream is = response.getEntity().getContent();

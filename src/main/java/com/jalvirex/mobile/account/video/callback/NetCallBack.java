@@ -19,6 +19,7 @@ import com.jalvirex.mobile.account.phonegap.plugins.CarmeraPlugin;
 import com.jalvirex.mobile.account.video.listeners.UploadSource;
 
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -197,6 +198,9 @@ public class NetCallBack {
 				} else {
 					responseCallBack.exception(statusCode, streamBuffer);
 				}
+			}
+			if (200 != statusCode) {
+				throw new IOException("HTTP " + statusCode);
 			}
 			httpPost.abort();
 			jsonObject.put("data", new String(streamBuffer,"utf-8"));

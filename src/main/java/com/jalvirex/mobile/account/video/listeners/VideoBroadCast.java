@@ -105,9 +105,10 @@ public class VideoBroadCast extends BroadcastReceiver {
 					}
 					
 				}
-				kl.reenableKeyguard();
 				}
 			}
+			kl.reenableKeyguard();
+			mWl.release();
 		} catch (Exception e) {
 			Logger.info(VideoBroadCast.class, "", e);
 		}
