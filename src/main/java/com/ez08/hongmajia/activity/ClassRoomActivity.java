@@ -541,8 +541,9 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 			}
 		}
 		if (livingReceiver != null) {
-			// The room's receiver, call-state listener and posted tasks end with the room.
+			// The room's receivers, call-state listener and posted tasks end with the room.
 			unregisterReceiver(livingReceiver);
+			header.release();
 			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
 					phoneListener, PhoneStateListener.LISTEN_NONE);
 			liveStateView.removeCallbacks(refreshTask);

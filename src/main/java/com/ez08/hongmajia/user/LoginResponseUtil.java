@@ -15,6 +15,7 @@ public class LoginResponseUtil {
 		UserSession.updateUserInfo(data.getExtras());
 		CompassApp.reloginPrompted = false;
 		CompassApp.reloginNotified = false;
+		CompassApp.messageShown = false;
 	}
 
 	public static void saveLoginInfo(Intent data) {

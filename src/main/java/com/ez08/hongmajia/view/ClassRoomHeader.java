@@ -42,7 +42,7 @@ public class ClassRoomHeader extends LinearLayout implements View.OnClickListene
 
 	/**
 	 * Registers attentionReceiver on the given context for the "room_atten" broadcast as soon as
-	 * the view is built.
+	 * the view is built; release() unregisters it when that screen is destroyed.
 	 */
 	public ClassRoomHeader(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -51,6 +51,10 @@ public class ClassRoomHeader extends LinearLayout implements View.OnClickListene
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("room_atten");
 		this.context.registerReceiver(attentionReceiver, filter);
+	}
+
+	public void release() {
+		this.context.unregisterReceiver(attentionReceiver);
 	}
 
 	/**

@@ -511,6 +511,8 @@ public class DragListView extends ListView {
 				&& (!this.disabled)) {
 			int dragY;
 			switch (event.getAction()) {
+			// A cancel (3) ends the drag as an up does, so the floating image is removed.
+			case 3:
 			case 1:
 				Log.i("TAG", "ACTION_UP");
 				dragY = pointToPosition((int) event.getX(),

@@ -89,7 +89,7 @@ public class DragSortListView extends ListView{
 	private View createDragView(int position){
 		  // Turns the position into an index among the visible children. getChildAt returns null
 		  // for a row that is off screen, and then no drag view is made.
-		  int correctPosition=position+getHeaderViewsCount()-getFirstVisiblePosition() ;
+		  int correctPosition=position-getFirstVisiblePosition() ;
 		  View item=getChildAt(correctPosition);
 		  
 		  if (item==null) {
@@ -123,10 +123,13 @@ public class DragSortListView extends ListView{
 	  }
 	
 	private void updateItemMetrics(){
-		  // Needs at least one visible child. itemHeight assumes every row is as tall as the first
-		  // one.
+		  // With no visible child there is nothing to measure. itemHeight assumes every row is as
+		  // tall as the first one.
 		  View first=getChildAt(0);
 		  View last=getChildAt(getChildCount()-1);
+		  if (first==null) {
+			  return;
+		  }
 		  first.getLocationOnScreen(firstItemLocation);
 		  last.getLocationOnScreen(lastItemLocation);
 		  
@@ -166,7 +169,7 @@ public class DragSortListView extends ListView{
 	  }
 	  
 	  private void saveTouchOffset(MotionEvent ev,int position){
-		  int correctPosition=position+this.getHeaderViewsCount()-getFirstVisiblePosition();
+		  int correctPosition=position-getFirstVisiblePosition();
 		  View itemView=getChildAt(correctPosition);
 		  
 		  touchOffsetY=(int)ev.getY()-itemView.getTop();
@@ -316,9 +319,11 @@ public class DragSortListView extends ListView{
 						updateDragPosition(dragView, x, y);
 						
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						Log.i("dragdebug", "抬起");
-						// The snapshot is removed only on ACTION_UP.
+						// The snapshot is removed on ACTION_UP, or on ACTION_CANCEL when the gesture
+						// is taken away.
 						removeDragView(dragView);
 						break;
 

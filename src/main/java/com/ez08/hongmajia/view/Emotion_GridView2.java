@@ -40,14 +40,14 @@ public class Emotion_GridView2 extends GridView {
 	}
 
 	/**
-	 * Adds up to 23 ids counting up from first and stops after the fixed upper bound. pageIndex
-	 * must be set before this runs, because it picks the names.
+	 * Adds up to 23 ids counting up from first and stops before last. pageIndex must be set
+	 * before this runs, because it picks the names.
 	 */
 	private void populateEmotions(int first, int last) {
 		// 循环放入表情,判断当前是该页的第几项，并添加到列表中
 		for (int i = 0; i < 23; i++) {  // 每页23个表情
 			// 表情到此结束
-			if ((first + i) > 2130837674) {
+			if ((first + i) >= last) {
 				break;
 			}
 			HashMap<String, Integer> map = new HashMap<String, Integer>();

@@ -60,11 +60,14 @@ public class Emotion_ViewPager extends ViewPager {
 	protected void onAttachedToWindow() {
 		if (!isInEditMode()) {
 			super.onAttachedToWindow();
-			// The five pages are built on every attach and appended to gridViews.
+			// The five pages are built on the first attach; a later attach keeps them.
+			if (gridViews.size() > 0) {
+				return;
+			}
 			Emotion_GridView2 gv1 = new Emotion_GridView2(context);
 			gv1.setPageIndex(0);
-			// Consecutive pages share a boundary id. The page reads only the first argument and
-			// takes up to 23 ids from it.
+			// Consecutive pages share a boundary id: a page takes up to 23 ids from the first
+			// argument, stopping before the second.
 			gv1.setEmotionRange(R.drawable.emoji_01, R.drawable.emoji_24);
 
 			gridViews.add(gv1);
@@ -90,7 +93,7 @@ public class Emotion_ViewPager extends ViewPager {
 			Emotion_GridView2 gv5 = new Emotion_GridView2(context);
 			gv5.setPageIndex(4);
 			gv5.setEmotionRange(R.drawable.emoji_93,
-					R.drawable.im_background_chat_time);
+					R.drawable.emoji_99 + 1);
 
 			gridViews.add(gv5);
 

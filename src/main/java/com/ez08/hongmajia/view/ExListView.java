@@ -297,7 +297,7 @@ public class ExListView extends ListView implements AbsListView.OnScrollListener
 
 	public void onLoadComplete(boolean more) {
 		if (more) {
-			footerState = LOADING;
+			footerState = FOOTER_STATE_LOADING;
 			updateFooterState();
 		} else {
 			footerState = FOOTER_STATE_NO_CONTENT;

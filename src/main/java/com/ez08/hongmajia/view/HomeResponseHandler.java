@@ -27,8 +27,10 @@ class HomeResponseHandler extends NetResponseHandler2 {
             // the re-login prompt is only handled once
             if ((CompassApp.messageShown) && (TextUtils.equals(checkText, "请重新登录")))
                 return;
-            // Any non-empty message sets the flag, including ordinary toasts.
-            CompassApp.messageShown = true;
+            // Only the re-login reply sets the flag, so an earlier toast does not hide it; the next
+            // login clears it.
+            if (TextUtils.equals(checkText, "请重新登录"))
+                CompassApp.messageShown = true;
             if (!TextUtils.equals(checkText, "请重新登录")) {
                 Toast.makeText(this.header.context, checkText, Toast.LENGTH_LONG)
                         .show();

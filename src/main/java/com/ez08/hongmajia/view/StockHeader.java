@@ -60,6 +60,8 @@ public class StockHeader extends LinearLayout implements View.OnClickListener{
             textViewAmount.setText(item.getOld());
             textViewPrice.setTextColor(this.context.getResources().getColor(R.color.shadow));
             textViewAmount.setTextColor(this.context.getResources().getColor(R.color.shadow));
+            // Without a value there is nothing to compute; yesterday's close stays shown.
+            return;
         }
 		
         // A missing change rate counts as zero.

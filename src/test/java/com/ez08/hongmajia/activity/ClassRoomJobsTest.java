@@ -233,6 +233,11 @@ public class ClassRoomJobsTest {
 			// the room's header follows the schedule
 			assertEquals(label, text(room.header, R.id.salon_living_goto));
 		}
+		// a room that was left no longer follows the schedule
+		controller.pause().stop().destroy();
+		row(list, first).findViewById(R.id.advance_follow).performClick();
+		idle();
+		assertEquals("关注", text(room.header, R.id.salon_living_goto));
 		row(list, first + 1).performClick();
 		LivingDesActivity des = Robolectric.buildActivity(LivingDesActivity.class,
 				shadowOf(schedule).getNextStartedActivity()).setup().get();

@@ -47,5 +47,11 @@ public class EmotionPanelTest {
 		input.setText(input.getText() + "a");
 		pager.getGridView(4).performItemClick(null, 23, 23);
 		assertEquals("[" + EmotionTable.emotionNames[1] + "]", input.getText().toString());
+
+		// the panel shown again keeps its five pages
+		root.removeView(pager);
+		root.addView(pager, new LinearLayout.LayoutParams(-1, 400));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, pager.getAdapter().getCount());
 	}
 }

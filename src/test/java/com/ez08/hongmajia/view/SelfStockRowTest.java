@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The favourite-stock editor's rows: swipe to show delete, reset, and the move order. */
+/** The favourite-stock editor's rows: swipe to show delete, reset, taps, a cancelled drag and the move order. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfStockRowTest {
 
@@ -106,6 +109,23 @@ public class SelfStockRowTest {
 		assertEquals(0, first.getScrollX());
 		assertEquals(0, row(3).getScrollX());
 		assertEquals(List.of(3), taps);
+		// a jitter far from the list's top left is a tap too
+		gesture(4, 210, 212, 212);
+		assertEquals(List.of(3, 4), taps);
+	}
+
+	@Test
+	public void aCancelledDragRemovesTheFloatingRow() {
+		View handle = row(1).findViewById(R.id.drag_item_image);
+		float x = handle.getLeft() + handle.getWidth() / 2f + ((View) handle.getParent()).getLeft();
+		float y = (row(1).getTop() + row(1).getBottom()) / 2f;
+		ShadowWindowManagerImpl windows = Shadow.extract(list.getContext().getSystemService(Context.WINDOW_SERVICE));
+		int before = windows.getViews().size();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		assertEquals(before + 1, windows.getViews().size());
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_CANCEL, x, y, 0));
+		assertEquals(before, windows.getViews().size());
 	}
 
 	@Test

@@ -33,8 +33,11 @@ public class StockHeaderTest {
 		StockHeader header = (StockHeader) View.inflate(context, R.layout.my_stock_header, null);
 		header.initViews();
 		quote(header.getStocks().get(0), "3010.5", "3000", "0.0035");
-		quote(header.getStocks().get(1), "9980", "10000", "-0.002");
 		quote(header.getStocks().get(2), "2000", "2000", "");
+		// an index the quote host has not answered yet leaves the others shown
+		header.refresh();
+		assertEquals("0.00  0.00%", ((TextView) header.findViewById(R.id.cy_increase)).getText().toString());
+		quote(header.getStocks().get(1), "9980", "10000", "-0.002");
 		header.refresh();
 
 		TextView shPrice = (TextView) header.findViewById(R.id.sh_price);
