@@ -36,13 +36,14 @@ class MainResponseHandler extends NetResponseHandler2 {
 		{
 			int errCode = data == null ? 0 : data.getIntExtra("errcode", 0); // 0为服务器正常，其他为有错误
 			String errStr = data == null ? null : data.getStringExtra("msg"); // 错误内容描述
-			// Any non-empty error sets reloginPrompted. Once it is set, later "请重新登录" errors
-			// return here, so only the first one reaches the redirect.
+			// The first "请重新登录" error sets reloginPrompted, so an earlier toast does not hide
+			// it. Once it is set, later "请重新登录" errors return here until the next login.
 			if (errCode != 0 && !TextUtils.isEmpty(errStr)) {
 				if(CompassApp.reloginPrompted && TextUtils.equals(errStr, "请重新登录")){
 					return;
 				}else{
-					CompassApp.reloginPrompted = true;
+					if (TextUtils.equals(errStr, "请重新登录"))
+						CompassApp.reloginPrompted = true;
 					// The relogin text itself is never toasted, and other errors are.
 					if(!TextUtils.equals(errStr, "请重新登录")){
 						Toast.makeText(activity, errStr, Toast.LENGTH_LONG).show();

@@ -31,14 +31,16 @@ class ResetPassNetHandler extends NetResponseHandler2 {
         int j = intent == null ? 0 : intent.getIntExtra("errcode", 0);
         String s = intent == null ? null : intent.getStringExtra("msg");
 
-        // Any non-zero errcode that has a message sets the shared flag. Later re-login messages
-        // then return here without redirecting again until the next login clears it.
+        // A re-login message sets the shared flag, so an earlier error does not hide it. Later
+        // re-login messages then return here without redirecting again until the next login
+        // clears it.
         if (j != 0 && !TextUtils.isEmpty(s)) {
             // a repeated re-login request is ignored once one has been handled
             if (CompassApp.reloginNotified &&
                     TextUtils.equals(s, "请重新登录"))
                 return;
-            CompassApp.reloginNotified = true;
+            if (TextUtils.equals(s, "请重新登录"))
+                CompassApp.reloginNotified = true;
             // The re-login text itself is never toasted; other server messages are.
             if (!TextUtils.equals(s, "请重新登录"))
                 Toast.makeText(activity, s, 1).show();

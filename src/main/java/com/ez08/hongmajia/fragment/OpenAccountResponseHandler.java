@@ -51,9 +51,10 @@ class OpenAccountResponseHandler extends NetResponseHandler2 {
             case 101:
                 if (!TextUtils.isEmpty(msg)) {
                     // The relogin text is never shown as a toast here; it only sets
-                    // reloginPrompted. Any other message is shown and also sets the flag.
+                    // reloginPrompted. Any other message is shown and leaves the flag.
                     if (!CompassApp.reloginPrompted || !TextUtils.equals(msg, "请重新登录")) {
-                        CompassApp.reloginPrompted = true;
+                        if (TextUtils.equals(msg, "请重新登录"))
+                            CompassApp.reloginPrompted = true;
                         if (!TextUtils.equals(msg, "请重新登录")) {
                             Toast.makeText(this.kefuFragment.getActivity(), msg, Toast.LENGTH_LONG).show();
                         }

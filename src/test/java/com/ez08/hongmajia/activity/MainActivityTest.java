@@ -186,6 +186,8 @@ public class MainActivityTest {
 
     @Test
     public void everyExpiryAfterALoginSendsToLoginAgain() {
+        // an ordinary error shown before does not hide the expiry
+        activity.responseHandler.receive(1007, false, new Intent().putExtra("errcode", -13).putExtra("msg", "无效操作"));
         for (int i = 0; i < 2; i++) {
             AppServer.reset(); // the session expires
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -209,6 +211,12 @@ public class MainActivityTest {
                 open = next;
             }
             ResetPassActivity reset = Robolectric.buildActivity(ResetPassActivity.class, open).setup().get();
+            ((EditText) reset.findViewById(R.id.old_passWord_edit)).setText("654321");
+            ((EditText) reset.findViewById(R.id.passWord_edit)).setText("second");
+            ((EditText) reset.findViewById(R.id.passWord_edit_sure)).setText("second");
+            reset.findViewById(R.id.load_btn).performClick();
+            idle();
+            assertTrue(ShadowToast.showedToast("原密码错误")); // does not hide the expiry below
             ((EditText) reset.findViewById(R.id.old_passWord_edit)).setText("123456");
             ((EditText) reset.findViewById(R.id.passWord_edit)).setText("second");
             ((EditText) reset.findViewById(R.id.passWord_edit_sure)).setText("second");

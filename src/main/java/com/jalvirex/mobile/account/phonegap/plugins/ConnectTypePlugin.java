@@ -30,9 +30,12 @@ public class ConnectTypePlugin extends CordovaPlugin
             if(net.isConnected())
             {
                 int type = net.getType();
-                jsonObject.put("connectType", type);
-                callbackContext.success(jsonObject);
-                isSuccess = true;
+                if(type == 1 || type == 0)
+                {
+                    jsonObject.put("connectType", type);
+                    callbackContext.success(jsonObject);
+                    isSuccess = true;
+                }
                
             }
         }
