@@ -204,7 +204,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 		updateState(localid, 4);
 		// notify
 		refreshList();
-		new ImageUploadThread2(this, file, localid).start();
+		new RoomImageUploadThread(this, file, localid).start();
 
 	}
 

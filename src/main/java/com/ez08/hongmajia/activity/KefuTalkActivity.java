@@ -100,7 +100,7 @@ public class KefuTalkActivity extends BasePhotoActivity implements View.OnClickL
 		updateState(localTime, 4);
 		refreshList();
 
-		new ImageUploadThread(this, file, localTime).start();
+		new KefuImageUploadThread(this, file, localTime).start();
 	}
 
 	/**

@@ -4,10 +4,10 @@ package com.ez08.hongmajia.activity;
  * Runs on the UI thread after a successful upload and sends the image id for the owner's request.
  */
 class UploadSuccessRunnable implements Runnable {
-	final ImageUploadThread owner;
+	final KefuImageUploadThread owner;
 	final String imagePath;
 	
-	UploadSuccessRunnable(ImageUploadThread owner, String imagePath){
+	UploadSuccessRunnable(KefuImageUploadThread owner, String imagePath){
 		this.owner = owner;
 		this.imagePath = imagePath;
 	}

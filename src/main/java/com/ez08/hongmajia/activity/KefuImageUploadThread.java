@@ -9,12 +9,12 @@ import java.io.File;
  * Uploads one image off the UI thread, keyed by requestId, so the result can update the matching
  * message.
  */
-class ImageUploadThread extends Thread {
+class KefuImageUploadThread extends Thread {
 	final File file;
 	final long requestId;
 	final KefuTalkActivity activity;
 	
-	ImageUploadThread(KefuTalkActivity activity, File file, long requestId){
+	KefuImageUploadThread(KefuTalkActivity activity, File file, long requestId){
 		super();
 		this.activity = activity;
 		this.file = file;

@@ -9,13 +9,13 @@ import java.io.File;
  * Uploads a room picture off the UI thread. Success sends the image url on the UI thread; failure
  * marks the row through postUpdate.
  */
-class ImageUploadThread2 extends Thread {
+class RoomImageUploadThread extends Thread {
 
 	final ClassRoomActivity activity;
 	final File file;
 	final long localTime;
 
-	ImageUploadThread2(ClassRoomActivity activity, File file, long localTime) {
+	RoomImageUploadThread(ClassRoomActivity activity, File file, long localTime) {
 		this.activity = activity;
 		this.file = file;
 		this.localTime = localTime;
