@@ -505,7 +505,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 		IntentFilter livingFilter = new IntentFilter();
 
 		livingFilter.addAction("ROOM_LIVING");
-		livingReceiver = new ClassRoomOwner(this);
+		livingReceiver = new ClassRoomLivingReceiver(this);
 		// This replaces any player held in the static field.
 		player = new io.vov.vitamio.MediaPlayer(this);
 		player.setAdaptiveStream(true);

@@ -7,10 +7,10 @@ import android.util.Log;
  */
 class ClassRoomPlayThread extends Thread {
 
-	final ClassRoomOwner owner;
+	final ClassRoomLivingReceiver owner;
 	final String url;
 
-	ClassRoomPlayThread(ClassRoomOwner owner, String url) {
+	ClassRoomPlayThread(ClassRoomLivingReceiver owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}

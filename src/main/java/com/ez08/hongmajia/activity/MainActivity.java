@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     NetResponseHandler2 responseHandler = new MainResponseHandler(this);
     private BroadcastReceiver finishReceiver = new MainFinishReceiver(this);
-    private BroadcastReceiver delLivingReceiver = new MainMessageReceiver(this);
+    private BroadcastReceiver delLivingReceiver = new RoomLeaveReceiver(this);
 
     /**
      * Uses request code 1008, while the profile request in onCreate uses 1007; both replies go to

@@ -62,7 +62,7 @@ class RoomListAdapter extends BaseAdapter {
 				+ " " + item.getHost());
 		holder.changeText.setText(item.isAttention() ? "取消关注" : "关注");
 		holder.changeText.setBackgroundResource(item.isAttention() ? R.color.gray : R.color.grand_blue);
-		holder.changeText.setOnClickListener(new StockToggleClickListener(this, item));
+		holder.changeText.setOnClickListener(new FollowToggleClickListener(this, item));
 		convertView.setOnClickListener(new LivingDesOpenListener(this, item));
 		return convertView;
 	}

@@ -7,21 +7,22 @@ import android.content.Intent;
 import com.ez08.hongmajia.net.MessageSender;
 
 /**
- * Starts a logout when the broadcast arrives, using its "id" extra as the uid.
+ * Leaves the closed room when the "del_living" broadcast arrives, using its "id" extra as the
+ * room id.
  */
-class MainMessageReceiver extends BroadcastReceiver {
+class RoomLeaveReceiver extends BroadcastReceiver {
 	final MainActivity activity;
 	
-	MainMessageReceiver(MainActivity activity){
+	RoomLeaveReceiver(MainActivity activity){
 		super();
 		this.activity = activity;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String uid = intent.getStringExtra("id");
+		String roomId = intent.getStringExtra("id");
 		// The logout reply comes back under request code 1009.
 		MessageSender.logout(activity.responseHandler, 1009,
-				uid);
+				roomId);
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.ez08.hongmajia.model.AttentionItem;
 import com.ez08.hongmajia.net.MessageSender;
 
-class StockToggleClickListener implements View.OnClickListener {
+class FollowToggleClickListener implements View.OnClickListener {
 	final RoomListAdapter owner;
 	final AttentionItem item;
 
-	StockToggleClickListener(RoomListAdapter owner, AttentionItem item) {
+	FollowToggleClickListener(RoomListAdapter owner, AttentionItem item) {
 		this.owner = owner;
 		this.item = item;
 	}

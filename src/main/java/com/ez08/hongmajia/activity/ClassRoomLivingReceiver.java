@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Receives "ROOM_LIVING": type 1 plays the url on its own thread, type 0 pauses the live audio.
  */
-class ClassRoomOwner extends BroadcastReceiver {
+class ClassRoomLivingReceiver extends BroadcastReceiver {
 
 	final ClassRoomActivity activity;
 
-	ClassRoomOwner(ClassRoomActivity activity) {
+	ClassRoomLivingReceiver(ClassRoomActivity activity) {
 		this.activity = activity;
 	}
 
