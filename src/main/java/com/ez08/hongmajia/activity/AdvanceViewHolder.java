@@ -10,10 +10,10 @@ import android.widget.TextView;
  */
 class AdvanceViewHolder {
 	final AdvanceActivity activity;
-	public TextView nameText;
-	public TextView rateText;
-	public TextView priceText;
-	public TextView changeText;
+	public TextView titleText;
+	public TextView groupNameText;
+	public TextView timeText;
+	public TextView followText;
 	public ImageView icon;
 	public RelativeLayout container;
 	public LinearLayout layout;

@@ -46,23 +46,23 @@ class RoomListAdapter extends BaseAdapter {
 			convertView = View.inflate(activity, R.layout.advance_item, null);
 			holder = new AdvanceViewHolder(activity);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.advance_group);
-			holder.rateText = (TextView) convertView.findViewById(R.id.advance_group_name);
-			holder.nameText = (TextView) convertView.findViewById(R.id.advance_title);
-			holder.priceText = (TextView) convertView.findViewById(R.id.advance_time);
-			holder.changeText = (TextView) convertView.findViewById(R.id.advance_follow);
+			holder.groupNameText = (TextView) convertView.findViewById(R.id.advance_group_name);
+			holder.titleText = (TextView) convertView.findViewById(R.id.advance_title);
+			holder.timeText = (TextView) convertView.findViewById(R.id.advance_time);
+			holder.followText = (TextView) convertView.findViewById(R.id.advance_follow);
 			convertView.setTag(holder);
 		} else {
 			holder = (AdvanceViewHolder) convertView.getTag();
 		}
 		AttentionItem item = activity.detailList.get(position);
 		holder.layout.setVisibility(item.isFirstInGroup() ? View.VISIBLE : View.GONE);
-		holder.rateText.setText(item.getCategoryTitle());
-		holder.nameText.setText(item.getTitle());
-		holder.priceText.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.getStartTime()))
+		holder.groupNameText.setText(item.getCategoryTitle());
+		holder.titleText.setText(item.getTitle());
+		holder.timeText.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(item.getStartTime()))
 				+ " " + item.getHost());
-		holder.changeText.setText(item.isAttention() ? "取消关注" : "关注");
-		holder.changeText.setBackgroundResource(item.isAttention() ? R.color.gray : R.color.grand_blue);
-		holder.changeText.setOnClickListener(new FollowToggleClickListener(this, item));
+		holder.followText.setText(item.isAttention() ? "取消关注" : "关注");
+		holder.followText.setBackgroundResource(item.isAttention() ? R.color.gray : R.color.grand_blue);
+		holder.followText.setOnClickListener(new FollowToggleClickListener(this, item));
 		convertView.setOnClickListener(new LivingDesOpenListener(this, item));
 		return convertView;
 	}
