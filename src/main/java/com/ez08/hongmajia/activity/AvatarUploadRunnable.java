@@ -17,8 +17,8 @@ class AvatarUploadRunnable implements Runnable {
 	@Override
 	public void run() {
 		Intent data = new Intent();
-		// Reads pendingText, set by AvatarUploadThread just before this was posted.
-		data.putExtra("imageid", uploadThread.activity.pendingText);
+		// Reads avatarImageId, set by AvatarUploadThread just before this was posted.
+		data.putExtra("imageid", uploadThread.activity.avatarImageId);
 		MessageSender.updateUserInfo(
 				uploadThread.activity.userInfoHandler,
 				1002, data);

@@ -26,15 +26,15 @@ class AvatarUploadThread extends Thread {
 		if (info != null) {
 			if (info.getCode() == 0) {
 				// The image id is stored before posting so the UI-thread runnable can read it.
-				activity.pendingText = info.getImageId();
+				activity.avatarImageId = info.getImageId();
 				activity.avatarView.post(new AvatarUploadRunnable(this));
 			} else {
-				// A non-zero code passes the server's message to setAvatar, and a null result
+				// A non-zero code passes the server's message to postToast, and a null result
 				// passes a fixed failure text.
-				activity.setAvatar(info.getMessage());
+				activity.postToast(info.getMessage());
 			}
 		} else {
-			activity.setAvatar("图片上传失败!");
+			activity.postToast("图片上传失败!");
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
 
 	TextView emailText, userNameText, sexText;
 
-	String pendingText;
+	String avatarImageId;
 
 	int selectedSex;
 
@@ -129,8 +129,8 @@ public class PersonalActivity extends BasePhotoActivity implements View.OnClickL
 	/**
 	 * Posting to the view runs the update on the UI thread, so this can be called from any thread.
 	 */
-	protected void setAvatar(String group) {
-		avatarView.post(new PersonalToastRunnable(this, group));
+	protected void postToast(String message) {
+		avatarView.post(new PersonalToastRunnable(this, message));
 	}
 
 	@Override
