@@ -41,9 +41,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	public RegistActivity() {
 	}
 
-	private final int requestCodeSex = 103, requestCodeRegister = 104;
+	private final int requestCodeSubmit = 103, requestCodeRegister = 104;
 
-	String sexValue = "";
+	String checkedName = "";
 
 	AlertDialog sexDialog = null;
 

@@ -52,10 +52,10 @@ class RegistNetHandler extends NetResponseHandler2 {
                 }
             case 104:
                 if (intent != null) {
-                    activity.sexValue = intent.getStringExtra("name");
+                    activity.checkedName = intent.getStringExtra("name");
                 } else {
                     // With no response, "000" is sent in place of the fetched name.
-                    activity.sexValue = "000";
+                    activity.checkedName = "000";
                 }
                 // Fields are trimmed, so surrounding spaces never reach the server.
                 String account = activity.nameEdit.getText().toString().trim();
@@ -63,7 +63,7 @@ class RegistNetHandler extends NetResponseHandler2 {
                 String email = activity.emailEdit.getText().toString().trim();
 
                 // The reply arrives on registerHandler as request 103.
-                MessageSender.register(activity.registerHandler, 103, activity.sexValue,
+                MessageSender.register(activity.registerHandler, 103, activity.checkedName,
                         password, null,
                         activity.selectedSex, account, email, null, null, null);
                 break;
