@@ -34,14 +34,14 @@ class AdvanceNetHandler extends NetResponseHandler2 {
 
                 break;
         }
-        Toast.makeText(activity.context, "网络异常", 1).show();
+        Toast.makeText(activity.context, "网络异常", Toast.LENGTH_LONG).show();
         super.netConnectLost(i);
     }
 
     @Override
     public void receive(int i, boolean flag, Intent intent) {
-        EzMessage[] arraylist;
-        arraylist = null;
+        EzMessage[] messages;
+        messages = null;
         int j = 0;
         int k = intent.getIntExtra("errcode", 0);
         String s = intent.getStringExtra("msg");
@@ -71,10 +71,10 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                     // Each message under "list" becomes one AttentionItem, kept in server order.
                     ezvalue = IntentTools.safeGetEzValueFromIntent(intent, "list");
                     if (ezvalue != null) {
-                        arraylist = ezvalue.getMessages();
-                        if (arraylist != null && arraylist.length > 0) {
-                            for (int l = 0; l < arraylist.length; l++) {
-                                AttentionItem attentionitem = activity.parseDetail(arraylist[l]);
+                        messages = ezvalue.getMessages();
+                        if (messages != null && messages.length > 0) {
+                            for (int l = 0; l < messages.length; l++) {
+                                AttentionItem attentionitem = activity.parseDetail(messages[l]);
                                 activity.itemList.add(attentionitem);
                             }
                         }
@@ -85,14 +85,14 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                     // A two items, C none, and drops B's item.
                     ezvalue = IntentTools.safeGetEzValueFromIntent(intent, "roomlist");
                     if (ezvalue != null) {
-                        arraylist = ezvalue.getMessages();
-                        if (arraylist != null && arraylist.length > 0) {
-                            for (int i1 = 0; i1 < arraylist.length; i1++) {
-                                CategoryInfo categoryinfo = activity.parseInfo(arraylist[i1]);
+                        messages = ezvalue.getMessages();
+                        if (messages != null && messages.length > 0) {
+                            for (int i1 = 0; i1 < messages.length; i1++) {
+                                CategoryInfo categoryinfo = activity.parseInfo(messages[i1]);
                                 for (int l1 = 0; l1 < activity.itemList.size(); l1++) {
-                                    if (TextUtils.equals(((AttentionItem) (activity.itemList
-                                            .get(l1))).getRoomId(), categoryinfo.getRoomId())) {
-                                        categoryinfo.addItem((AttentionItem) activity.itemList
+                                    if (TextUtils.equals(activity.itemList
+                                            .get(l1).getRoomId(), categoryinfo.getRoomId())) {
+                                        categoryinfo.addItem(activity.itemList
                                                 .get(l1));
                                     }
                                 }
@@ -107,7 +107,7 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                             // one, so index j1+1 is still the next unvisited one. Example:
                             // [A(items), B(empty), C(items)] becomes [C, A, B].
                             if (j1 < activity.infoList.size() && activity.infoList.get(j1).getItems() != null && activity.infoList.get(j1).getItems().size() > 0) {
-                                CategoryInfo categoryinfo1 = (CategoryInfo) activity.infoList
+                                CategoryInfo categoryinfo1 = activity.infoList
                                         .get(j1);
                                 activity.infoList.remove(categoryinfo1);
                                 activity.infoList.add(0, categoryinfo1);
@@ -121,16 +121,16 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                                 // Pairs with an empty side are skipped, so only the categories
                                 // with items are sorted ascending. Empty ones stay behind them.
                                 if (activity.infoList.get(k1).getItems() != null && activity.infoList.get(k1).getItems().size() > 0 && activity.infoList.get(i2).getItems() != null && activity.infoList.get(i2).getItems().size() > 0) {
-                                    CategoryInfo categoryinfo2 = (CategoryInfo) activity.infoList
+                                    CategoryInfo categoryinfo2 = activity.infoList
                                             .get(k1);
-                                    CategoryInfo categoryinfo3 = (CategoryInfo) activity.infoList
+                                    CategoryInfo categoryinfo3 = activity.infoList
                                             .get(i2);
                                     if (categoryinfo2.getItems().get(0).getSortIndex() > categoryinfo3
                                             .getItems().get(0).getSortIndex()) {
-                                        CategoryInfo categoryinfo4 = (CategoryInfo) activity.infoList
+                                        CategoryInfo categoryinfo4 = activity.infoList
                                                 .get(k1);
                                         activity.infoList.set(k1,
-                                                (CategoryInfo) activity.infoList
+                                                activity.infoList
                                                         .get(i2));
                                         activity.infoList.set(i2, categoryinfo4);
                                     }
@@ -143,7 +143,7 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                     // items; only the first match is moved.
                     for (int l2 = 0; l2 < activity.infoList.size(); l2++) {
                         if (activity.infoList.get(l2).getRoomId().equals(activity.roomId) && (activity.infoList.get(l2).getItems() != null) && (activity.infoList.get(l2).getItems().size() > 0)) {
-                            CategoryInfo categoryinfo5 = (CategoryInfo) activity.infoList.get(l2);
+                            CategoryInfo categoryinfo5 = activity.infoList.get(l2);
                             activity.infoList.remove(categoryinfo5);
                             activity.infoList.add(0, categoryinfo5);
                             break;
@@ -161,14 +161,14 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                     // One "room_atten" broadcast is sent for every item in the current room, not
                     // just the first.
                     for (; j < activity.detailList.size(); j++) {
-                        if (activity.roomId.equals(((AttentionItem) (activity.detailList
-                                .get(j))).getRoomId())) {
+                        if (activity.roomId.equals(activity.detailList
+                                .get(j).getRoomId())) {
                             Intent intent3 = new Intent();
                             intent3.setAction("room_atten");
-                            intent3.putExtra("classid", ((AttentionItem) (activity.detailList
-                                    .get(j))).getClassId());
-                            intent3.putExtra("attened", ((AttentionItem) (activity.detailList
-                                    .get(j))).getAttened());
+                            intent3.putExtra("classid", activity.detailList
+                                    .get(j).getClassId());
+                            intent3.putExtra("attened", activity.detailList
+                                    .get(j).getAttened());
                             activity.sendBroadcast(intent3);
                             activity.adapter.notifyDataSetChanged();
                         }
@@ -185,7 +185,7 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                     MessageSender.requestAttentionList(activity.responseHandler, 1001);
                     return;
                 } else {
-                    Toast.makeText(activity.context, "修改失败!", 1).show();
+                    Toast.makeText(activity.context, "修改失败!", Toast.LENGTH_LONG).show();
                     return;
                 }
         }
@@ -201,6 +201,6 @@ class AdvanceNetHandler extends NetResponseHandler2 {
                 activity.listView.refreshIfDue();
                 break;
         }
-        Toast.makeText(activity.context, "网络异常", 1).show();
+        Toast.makeText(activity.context, "网络异常", Toast.LENGTH_LONG).show();
     }
 }
