@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		// 版本号
 		String version = "";
 		try {
-			packInfo = packageManager.getPackageInfo(getPackageName(), 1);
+			packInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
 			version = packInfo.versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();

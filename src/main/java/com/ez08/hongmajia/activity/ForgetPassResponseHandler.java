@@ -36,8 +36,7 @@ class ForgetPassResponseHandler extends NetResponseHandler2 {
 				code = data.getIntExtra("errcode", 0);
 				if (code != 0) {
 					String msg = data.getStringExtra("msg");
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(activity.getApplicationContext(), msg, 1).show();
+					Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 					return;
 				}
 				// uid and randno from this response are kept on the activity.
@@ -63,7 +62,7 @@ class ForgetPassResponseHandler extends NetResponseHandler2 {
 				activity.finish();
 			} else {
 				String msg = data.getStringExtra("msg");
-				Toast.makeText(activity.getApplicationContext(), msg, 1).show();
+				Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 			}
 			break;
 		// Same handling as 103.
@@ -77,7 +76,7 @@ class ForgetPassResponseHandler extends NetResponseHandler2 {
 				activity.finish();
 			} else {
 				String msg = data.getStringExtra("msg");
-				Toast.makeText(activity.getApplicationContext(), msg, 1).show();
+				Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

@@ -245,7 +245,7 @@ public class KefuTalkActivity extends BasePhotoActivity implements View.OnClickL
 		emotionPager.setVisibility(View.GONE);
 		emotionButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.textView1);
-		SharedPreferences pref = getSharedPreferences("kefu", 0);
+		SharedPreferences pref = getSharedPreferences("kefu", Context.MODE_PRIVATE);
 		String toname = pref.getString("name", "");
 		titleView.setText(toname);
 

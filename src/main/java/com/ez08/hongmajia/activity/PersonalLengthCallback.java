@@ -21,6 +21,6 @@ class PersonalLengthCallback implements TextTruncationListener {
     public void onTextTruncated(String s) {
         // setTextKeepState replaces the text but keeps the cursor position.
         editText.setTextKeepState(s);
-        Toast.makeText(activity.getApplicationContext(), "长度达到上限", 1).show();
+        Toast.makeText(activity.getApplicationContext(), "长度达到上限", Toast.LENGTH_LONG).show();
     }
 }

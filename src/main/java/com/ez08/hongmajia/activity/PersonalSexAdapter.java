@@ -45,13 +45,13 @@ class PersonalSexAdapter extends BaseAdapter {
         // The icon is made visible only where selectedSex 0, 1 or 2 meets its matching option
         // text. No branch ever hides it.
         if (activity.selectedSex == 0 && activity.sexOptions[i].equalsIgnoreCase("\u7537"))
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         else if (activity.selectedSex == 1
                 && activity.sexOptions[i].equalsIgnoreCase("\u5973"))
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         else if (activity.selectedSex == 2
                 && activity.sexOptions[i].equalsIgnoreCase("\u672a\u9009\u62e9"))
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         return view1;
     }
 }

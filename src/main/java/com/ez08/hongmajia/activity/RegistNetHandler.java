@@ -28,7 +28,7 @@ class RegistNetHandler extends NetResponseHandler2 {
                 activity.dismissProgress();// 取消进度条
                 // 判断返回的intent是否为空
                 if (intent == null) {
-                    Toast.makeText(activity.getApplicationContext(), "数据异常!", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "数据异常!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 j = intent.getIntExtra("errcode", 0);
@@ -41,13 +41,13 @@ class RegistNetHandler extends NetResponseHandler2 {
                     activity.startActivity(intent1);
                     Intent intent2 = new Intent("android.intent.action.FINISH_LOGIN");
                     activity.sendBroadcast(intent2);
-                    Toast.makeText(activity.getApplicationContext(), "注册成功", 1).show();
+                    Toast.makeText(activity.getApplicationContext(), "注册成功", Toast.LENGTH_LONG).show();
                     activity.finish();
                     return;
                 } else {
                     // On failure the server's message is shown as is.
                     String s = intent.getStringExtra("msg");
-                    Toast.makeText(activity.getApplicationContext(), s, 1).show();
+                    Toast.makeText(activity.getApplicationContext(), s, Toast.LENGTH_LONG).show();
                     return;
                 }
             case 104:

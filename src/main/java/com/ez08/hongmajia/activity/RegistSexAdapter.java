@@ -44,13 +44,13 @@ class RegistSexAdapter extends BaseAdapter {
         // The icon is only ever made visible; it shows on the option matching selectedSex 0, 1 or
         // 2.
         if (activity.selectedSex == 0 && activity.sexOptions[i].equalsIgnoreCase("\u7537"))
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         else if (activity.selectedSex == 1
                 && activity.sexOptions[i].equalsIgnoreCase("\u5973"))
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         else if (activity.selectedSex == 2
                 && activity.sexOptions[i].equalsIgnoreCase("\u672a\u9009\u62e9"))
-            imageview.setVisibility(0);
+            imageview.setVisibility(View.VISIBLE);
         return view1;
     }
 }

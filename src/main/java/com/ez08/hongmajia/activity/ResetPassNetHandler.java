@@ -20,7 +20,7 @@ class ResetPassNetHandler extends NetResponseHandler2 {
     @Override
     public void netConnectLost(int i) {
         activity.dismissProgress();
-        Toast.makeText(activity.getApplicationContext(), "网络异常", 1).show();
+        Toast.makeText(activity.getApplicationContext(), "网络异常", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -59,10 +59,10 @@ class ResetPassNetHandler extends NetResponseHandler2 {
             // follows from flag.
             activity.dismissProgress();
             if (flag) {
-                Toast.makeText(activity.getApplicationContext(), "密码修改成功", 1).show();
+                Toast.makeText(activity.getApplicationContext(), "密码修改成功", Toast.LENGTH_LONG).show();
                 activity.finish();
             } else {
-                Toast.makeText(activity.getApplicationContext(), "密码修改失败", 1).show();
+                Toast.makeText(activity.getApplicationContext(), "密码修改失败", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -70,6 +70,6 @@ class ResetPassNetHandler extends NetResponseHandler2 {
     @Override
     public void timeout(int i) {
         activity.dismissProgress();
-        Toast.makeText(activity.getApplicationContext(), "网络异常", 1).show();
+        Toast.makeText(activity.getApplicationContext(), "网络异常", Toast.LENGTH_LONG).show();
     }
 }

@@ -52,11 +52,11 @@ class SearchResultAdapter extends BaseAdapter {
         // Both visibilities are set in each branch so a reused row never keeps the previous
         // stock's state. The key is lower-cased market plus code.
         if (activity.stockCodes.contains(minestock.getMarket().toLowerCase() + minestock.getCode())) {
-            textview2.setVisibility(0);
-            imageview.setVisibility(4);
+            textview2.setVisibility(View.VISIBLE);
+            imageview.setVisibility(View.INVISIBLE);
         } else {
-            textview2.setVisibility(4);
-            imageview.setVisibility(0);
+            textview2.setVisibility(View.INVISIBLE);
+            imageview.setVisibility(View.VISIBLE);
         }
         // A new listener each time binds the add button to this row's current stock.
         imageview.setOnClickListener(new AddStockClickListener(this, minestock));

@@ -20,7 +20,7 @@ class SearchStockNetHandler extends NetResponseHandler2 {
 
     @Override
     public void netConnectLost(int i) {
-        Toast.makeText(activity, "网络断开请重试", 1).show();
+        Toast.makeText(activity, "网络断开请重试", Toast.LENGTH_LONG).show();
         activity.dismissProgress();
     }
 
@@ -41,7 +41,7 @@ class SearchStockNetHandler extends NetResponseHandler2 {
 
     @Override
     public void timeout(int i) {
-        Toast.makeText(activity, "超时请重试", 1).show();
+        Toast.makeText(activity, "超时请重试", Toast.LENGTH_LONG).show();
         activity.dismissProgress();
     }
 }
