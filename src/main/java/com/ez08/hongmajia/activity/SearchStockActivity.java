@@ -68,7 +68,7 @@ public class SearchStockActivity extends BaseActivity{
     String searchUrl = "http://app.stocks.example/stock/s.php?code=";
 
 
-    private void loadIntentStocks(Intent intent) {
+    final void loadIntentStocks(Intent intent) {
 		// This local shadows the stocks field; the field is not touched here.
 		String stocks = intent.getStringExtra("list");
 		if (TextUtils.isEmpty(stocks)) {
@@ -98,16 +98,7 @@ public class SearchStockActivity extends BaseActivity{
 		}
 	}
 
-	// Entry points for the handler classes of this package.
-	static void callLoadIntentStocks(SearchStockActivity activity, Intent intent) {
-		activity.loadIntentStocks(intent);
-	}
-
-	static void callSearchStocks(SearchStockActivity activity, String key) {
-		activity.searchStocks(key);
-	}
-
-	private void searchStocks(String key) {
+	final void searchStocks(String key) {
 		// An empty or blank key clears the results and, via the empty string, shows the no-data
 		// view. A null key throws here.
 		if (TextUtils.isEmpty(key.trim())) {

@@ -30,11 +30,11 @@ class SearchStockNetHandler extends NetResponseHandler2 {
             // Only request 100 dismisses the progress dialog; 101 just loads the stocks. Other
             // codes are ignored.
             case 100:
-                SearchStockActivity.callLoadIntentStocks(activity, intent);
+                activity.loadIntentStocks(intent);
                 activity.dismissProgress();
                 break;
             case 101:
-                SearchStockActivity.callLoadIntentStocks(activity, intent);
+                activity.loadIntentStocks(intent);
                 break;
         }
     }

@@ -23,6 +23,6 @@ class SearchStockTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        SearchStockActivity.callSearchStocks(activity, s.toString());
+        activity.searchStocks(s.toString());
     }
 }

@@ -15,6 +15,6 @@ class SelfStockCloseListener implements OnItemCloseListener {
 
     @Override
     public void onCloseItem(int position, WebPageEntity stock) {
-        SelfStockSettingActivity.callDeleteStock(activity, stock.getCode());
+        activity.deleteStock(stock.getCode());
     }
 }

@@ -28,7 +28,7 @@ class SelfStockNetHandler extends NetResponseHandler2 {
             case 1000:
             case 100:
             case 101:
-                SelfStockSettingActivity.callLoadIntentStocks(activity, intent);
+                activity.loadIntentStocks(intent);
                 break;
         }
     }

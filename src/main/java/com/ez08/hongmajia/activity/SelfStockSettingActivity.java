@@ -45,7 +45,7 @@ public class SelfStockSettingActivity extends BaseActivity {
         showProgress();
     }
 
-    private void loadIntentStocks(Intent i){
+    final void loadIntentStocks(Intent i){
         String stocks = i.getStringExtra("list");
         // The list is cleared even when the extra is empty, so an empty reply leaves no stocks.
         // stockList is refilled in place and never replaced.
@@ -71,16 +71,7 @@ public class SelfStockSettingActivity extends BaseActivity {
         new LoadStockTask(this).execute();
     }
 
-    // Entry points for the handler classes of this package.
-    static void callLoadIntentStocks(SelfStockSettingActivity activity, Intent intent) {
-        activity.loadIntentStocks(intent);
-    }
-
-    static void callDeleteStock(SelfStockSettingActivity activity, String code) {
-        activity.deleteStock(code);
-    }
-
-    private void deleteStock(String code) {
+    final void deleteStock(String code) {
         showProgress();
         // "-" with position -1 removes the stock; moveStock sends ">" with the target position
         // instead.

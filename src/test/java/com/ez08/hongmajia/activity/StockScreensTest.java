@@ -97,18 +97,18 @@ public class StockScreensTest {
     @Test
     public void favouriteListStringsAreParsed() {
         SearchStockActivity search = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
-        SearchStockActivity.callLoadIntentStocks(search, new Intent().putExtra("list", "AB12-x,,CD34"));
+        search.loadIntentStocks(new Intent().putExtra("list", "AB12-x,,CD34"));
         assertEquals(Arrays.asList("sh000001", "sz399001", "sz399006", "ab12", "cd34"), search.stockCodes);
-        SearchStockActivity.callLoadIntentStocks(search, new Intent());
+        search.loadIntentStocks(new Intent());
         assertEquals(5, search.stockCodes.size());
 
         SelfStockSettingActivity edit = Robolectric.buildActivity(SelfStockSettingActivity.class).setup().get();
         idle();
-        SelfStockSettingActivity.callLoadIntentStocks(edit, new Intent().putExtra("list", "SZ01-Foo,SH02"));
+        edit.loadIntentStocks(new Intent().putExtra("list", "SZ01-Foo,SH02"));
         assertEquals("sz01", edit.stockList.get(0).getCode());
         assertEquals("Foo", edit.stockList.get(0).getName());
         assertNull(edit.stockList.get(1).getName());
-        SelfStockSettingActivity.callLoadIntentStocks(edit, new Intent());
+        edit.loadIntentStocks(new Intent());
         assertEquals(0, edit.stockList.size());
     }
 }
