@@ -50,11 +50,11 @@ public class AdvanceActivity extends BaseActivity {
         String id = message.getKVData("id").getStringWithDefault("");
         String name = URLDecoder.decode(message.getKVData("name").getStringWithDefault(""));
         String imageid = message.getKVData("imageid").getStringWithDefault("");
-        int type2 = message.getKVData("type").getInt32();
+        int type = message.getKVData("type").getInt32();
         info.setId(id);
         info.setImageId(imageid);
         info.setName(name);
-        info.setType(type2);
+        info.setType(type);
         return info;
     }
 

@@ -355,8 +355,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 		}
 	}
 
-	final void resendImage(long saveTime, String imgurl) {
-		long imgkey = saveTime;
+	final void resendImage(long imgkey, String imgurl) {
 		Intent msg = buildMessageIntent("", imgkey);
 		msg.putExtra("imageurl", imgurl);
 		// The server copy wraps the url as "{znz" + url + "znz}" and is sent with a 15000 timeout.
@@ -593,8 +592,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 
 	// 查询会话表
 	final Cursor queryMessages() {
-		Cursor cursor = dbHelper.queryRoomMessages(currentRoom.getId());
-		return cursor;
+		return dbHelper.queryRoomMessages(currentRoom.getId());
 	}
 
 	private int[] plusIcons = { R.drawable.im_input_panel_send_pic };
@@ -625,7 +623,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 			if (currentRoom != null
 					&& currentRoom.getCourses() != null
 					&& currentRoom.getCourses().size() > 0) {
-				AttentionItem item = (AttentionItem) currentRoom.getCourses().get(0);
+				AttentionItem item = currentRoom.getCourses().get(0);
 				liveStateView.setText(describeStatus(item.getStartTime(), item.getEndTime()));
 				liveStateView.setTextColor(getResources().getColor(R.color.red));
 				roomNameView.setText(currentRoom.getName());

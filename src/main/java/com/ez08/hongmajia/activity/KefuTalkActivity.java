@@ -71,9 +71,7 @@ public class KefuTalkActivity extends BasePhotoActivity implements View.OnClickL
 	static public long timeToKey(long timestamp) {
 		Date date = new Date(timestamp);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String datestring = sdf.format(date);
-		long key = Long.parseLong(datestring);
-		return key;
+		return Long.parseLong(sdf.format(date));
 	}
 
 	/**

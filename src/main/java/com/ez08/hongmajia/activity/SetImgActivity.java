@@ -43,8 +43,7 @@ public class SetImgActivity extends BasePhotoActivity implements View.OnClickLis
 
     private void uploadAvatar(File f) {
         // The upload runs on UploadAvatarThread, off the UI thread.
-        UploadAvatarThread t = new UploadAvatarThread(this, f);
-        t.start();
+        new UploadAvatarThread(this, f).start();
     }
 
     protected void showAvatar(String id) {
