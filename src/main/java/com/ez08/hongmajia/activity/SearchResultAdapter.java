@@ -39,35 +39,34 @@ class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        View view1 = view;
         // Rows are reused, so every view below is reset for the current stock.
-        if (view1 == null)
-            view1 = LayoutInflater.from(activity).inflate(
+        if (view == null)
+            view = LayoutInflater.from(activity).inflate(
                     R.layout.item_sesrch_stock_result, null);
-        SearchResultItem minestock = (SearchResultItem) getItem(i);
-        TextView textview = (TextView) view1.findViewById(R.id.txt_code);
-        TextView textview1 = (TextView) view1.findViewById(R.id.txt_name);
-        ImageView imageview = (ImageView) view1.findViewById(R.id.img_add);
-        TextView textview2 = (TextView) view1.findViewById(R.id.txt_state);
+        SearchResultItem stock = (SearchResultItem) getItem(i);
+        TextView codeText = (TextView) view.findViewById(R.id.txt_code);
+        TextView nameText = (TextView) view.findViewById(R.id.txt_name);
+        ImageView addButton = (ImageView) view.findViewById(R.id.img_add);
+        TextView stateText = (TextView) view.findViewById(R.id.txt_state);
         // Both visibilities are set in each branch so a reused row never keeps the previous
         // stock's state. The key is lower-cased market plus code.
-        if (activity.stockCodes.contains(minestock.getMarket().toLowerCase() + minestock.getCode())) {
-            textview2.setVisibility(View.VISIBLE);
-            imageview.setVisibility(View.INVISIBLE);
+        if (activity.stockCodes.contains(stock.getMarket().toLowerCase() + stock.getCode())) {
+            stateText.setVisibility(View.VISIBLE);
+            addButton.setVisibility(View.INVISIBLE);
         } else {
-            textview2.setVisibility(View.INVISIBLE);
-            imageview.setVisibility(View.VISIBLE);
+            stateText.setVisibility(View.INVISIBLE);
+            addButton.setVisibility(View.VISIBLE);
         }
         // A new listener each time binds the add button to this row's current stock.
-        imageview.setOnClickListener(new AddStockClickListener(this, minestock));
-        textview.setText(minestock.getCode());
+        addButton.setOnClickListener(new AddStockClickListener(this, stock));
+        codeText.setText(stock.getCode());
         try {
             // Names arrive URL-encoded and are decoded as UTF-8.
-            textview1.setText(URLDecoder.decode(minestock.getName(), "utf-8"));
+            nameText.setText(URLDecoder.decode(stock.getName(), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return view1;
+        return view;
     }
 
 

@@ -24,25 +24,25 @@ class SearchStockItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 
-        SearchResultItem minestock = (SearchResultItem) adapterview.getItemAtPosition(i);//得到点击的股票
+        SearchResultItem stock = (SearchResultItem) adapterview.getItemAtPosition(i);//得到点击的股票
         // History is stored under the current user id before navigating.
-        activity.stockDatabase.addHistory(minestock, UserSession.getUserId());//把用户选择的股票放到历史中
+        activity.stockDatabase.addHistory(stock, UserSession.getUserId());//把用户选择的股票放到历史中
 
         Intent intent = new Intent(activity, WebActivity.class);
         WebPageEntity webPageEntity = new WebPageEntity();
         // The id is the lower-cased market plus the code, e.g. "SH" and "600000" give "sh600000".
-        webPageEntity.setId(minestock.getMarket().toLowerCase() + minestock.getCode());
+        webPageEntity.setId(stock.getMarket().toLowerCase() + stock.getCode());
 
-        webPageEntity.setUrl(activity.searchUrl + minestock.getMarket().toLowerCase() + minestock.getCode());
+        webPageEntity.setUrl(activity.searchUrl + stock.getMarket().toLowerCase() + stock.getCode());
 
         try {
             // Names arrive URL-encoded. If decoding fails, the title stays unset.
-            webPageEntity.setTitle(URLDecoder.decode(minestock.getName(), "utf-8"));
+            webPageEntity.setTitle(URLDecoder.decode(stock.getName(), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // Favorite is true when the same market+code key is already in stockCodes.
-        webPageEntity.setFavorite(activity.stockCodes.contains(minestock.getMarket().toLowerCase() + minestock.getCode()));
+        webPageEntity.setFavorite(activity.stockCodes.contains(stock.getMarket().toLowerCase() + stock.getCode()));
 
 
         intent.putExtra("type", 2);
