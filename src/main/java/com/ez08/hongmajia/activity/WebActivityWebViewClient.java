@@ -92,21 +92,21 @@ public class WebActivityWebViewClient extends WebViewClient {
                 }
             }
 
-            WebPageEntity enditem_one = new WebPageEntity();
-            enditem_one.setSubtitle(t);
+            WebPageEntity nextPage = new WebPageEntity();
+            nextPage.setSubtitle(t);
             // The common params are always appended after an "&".
-            enditem_one.setUrl(url + "&" + AppUtils.buildCommonParams(activity.getApplicationContext()));
-            enditem_one.setType(1);
-            enditem_one.setCategory(entity1.getCategory());
-            enditem_one.setTitle(entity1.getTitle());
+            nextPage.setUrl(url + "&" + AppUtils.buildCommonParams(activity.getApplicationContext()));
+            nextPage.setType(1);
+            nextPage.setCategory(entity1.getCategory());
+            nextPage.setTitle(entity1.getTitle());
 
 
-            Intent intent_one = new Intent(activity.context,
+            Intent nextIntent = new Intent(activity.context,
                     WebActivity.class);
             // Other links open as type 2, unlike the type 0 used for shorz.php.
-            intent_one.putExtra("type", 2);
-            intent_one.putExtra("entity", enditem_one);
-            activity.startActivity(intent_one);
+            nextIntent.putExtra("type", 2);
+            nextIntent.putExtra("entity", nextPage);
+            activity.startActivity(nextIntent);
         }
 
         return true;
