@@ -17,7 +17,6 @@ class LoginStatRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UserSession.getTid();
 		if(!TextUtils.isEmpty(UserSession.getTid())){
 			activity.webView.loadUrl("http://stats.example/stat/fpb.php?" + AppUtils.getStatParams(activity.getApplicationContext()));
 		}else{

@@ -18,9 +18,9 @@ class RegistCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        Log.i("-1", (new StringBuilder()).append("").append(flag).toString());
-        if (flag) {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
+        Log.i("-1", (new StringBuilder()).append("").append(isChecked).toString());
+        if (isChecked) {
             // Background colour and enabled state always change together, so gray always means
             // disabled.
             activity.submitText.setBackgroundResource(R.color.red);

@@ -18,23 +18,23 @@ class RegistNetHandler extends NetResponseHandler2 {
     }
 
     @Override
-    public void receive(int i, boolean flag, Intent intent) {
+    public void receive(int i, boolean succeed, Intent intent) {
         // 判断请求类型
         switch (i) {
             // Request 103 is the registration result. The progress bar is dismissed before any
             // outcome.
             case 103:
-                int j;
+                int errcode;
                 activity.dismissProgress();// 取消进度条
                 // 判断返回的intent是否为空
                 if (intent == null) {
                     Toast.makeText(activity.getApplicationContext(), "数据异常!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                j = intent.getIntExtra("errcode", 0);
-                // Success needs both the flag and an errcode other than -1; a missing errcode
+                errcode = intent.getIntExtra("errcode", 0);
+                // Success needs both succeed and an errcode other than -1; a missing errcode
                 // counts as 0.
-                if (flag && j != -1) {
+                if (succeed && errcode != -1) {
                     // 数据解析 储存
                     LoginResponseUtil.saveLoginInfo(intent);
                     Intent intent1 = new Intent(activity, SetImgActivity.class);
