@@ -314,7 +314,7 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 
 	Runnable refreshTask = new ClassRoomHeartbeatTask(this);
 
-	Runnable hideTask = new ClassRoomTimeChecker(this);
+	Runnable nextCourseCheck = new ClassRoomTimeChecker(this);
 
 	Handler uiHandler = new ClassRoomUiHandler(this);
 
@@ -546,8 +546,8 @@ public class ClassRoomActivity extends BasePhotoActivity implements View.OnClick
 			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
 					phoneListener, PhoneStateListener.LISTEN_NONE);
 			liveStateView.removeCallbacks(refreshTask);
-			liveStateView.removeCallbacks(hideTask);
-			uiHandler.removeCallbacks(hideTask);
+			liveStateView.removeCallbacks(nextCourseCheck);
+			uiHandler.removeCallbacks(nextCourseCheck);
 		}
 		isActive = false;
 		if (dbHelper != null) {

@@ -156,13 +156,13 @@ class ClassRoomListHandler extends NetResponseHandler2 {
 					&& ClassRoomActivity.currentRoom.getItems().size() > 0) {
 				activity.liveUrl = ClassRoomActivity.currentRoom.getItems().get(0)
 						.getUrl();
-				// Only with a second item: its start time becomes lastTime, and hideTask is
+				// Only with a second item: its start time becomes lastTime, and nextCourseCheck is
 				// scheduled for 60000 ms (1 minute) later.
 				if (ClassRoomActivity.currentRoom.getItems().size() > 1) {
 					activity.lastTime = ClassRoomActivity.currentRoom.getItems().get(1)
 							.getStartTime();
 
-					activity.liveStateView.postDelayed(activity.hideTask,
+					activity.liveStateView.postDelayed(activity.nextCourseCheck,
 							60000);
 				}
 			}

@@ -209,9 +209,9 @@ public class ClassRoomJobsTest {
 	public void aCheckRunningAfterTheNextCourseStartAsksForTheRoomOnce() {
 		enterRoom();
 		room.lastTime = System.currentTimeMillis() - 120000; // the check ran late
-		room.hideTask.run();
+		room.nextCourseCheck.run();
 		assertTrue(room.uiHandler.hasMessages(0));
-		assertFalse(room.uiHandler.hasCallbacks(room.hideTask));
+		assertFalse(room.uiHandler.hasCallbacks(room.nextCourseCheck));
 	}
 
 	@Test
