@@ -6,19 +6,19 @@ import com.ez08.hongmajia.util.ItemInfo;
 import java.io.File;
 
 /**
- * Uploads one image off the UI thread, keyed by requestId, so the result can update the matching
+ * Uploads one image off the UI thread, keyed by localTime, so the result can update the matching
  * message.
  */
 class KefuImageUploadThread extends Thread {
 	final File file;
-	final long requestId;
+	final long localTime;
 	final KefuTalkActivity activity;
 	
-	KefuImageUploadThread(KefuTalkActivity activity, File file, long requestId){
+	KefuImageUploadThread(KefuTalkActivity activity, File file, long localTime){
 		super();
 		this.activity = activity;
 		this.file = file;
-		this.requestId = requestId;
+		this.localTime = localTime;
 	}
 
 	@Override
@@ -32,11 +32,11 @@ class KefuImageUploadThread extends Thread {
 				// Posting to a view moves the success path onto the UI thread.
 				activity.plusGrid.post(new UploadSuccessRunnable(this, path));
 			} else {
-				activity.postImageUpdate(requestId, info.getMessage());
+				activity.postImageUpdate(localTime, info.getMessage());
 			}
 		} else {
 			// A null upload result is reported with a fixed failure text.
-			activity.postImageUpdate(requestId, "图片上传失败!");
+			activity.postImageUpdate(localTime, "图片上传失败!");
 		}
 	}
 }

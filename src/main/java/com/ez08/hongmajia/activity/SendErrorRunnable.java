@@ -8,18 +8,18 @@ import android.widget.Toast;
 class SendErrorRunnable implements Runnable {
 	final KefuTalkActivity activity;
 	final String message;
-	final long requestId;
+	final long localTime;
 	
-	SendErrorRunnable(KefuTalkActivity activity, long requestId, String message){
+	SendErrorRunnable(KefuTalkActivity activity, long localTime, String message){
 		this.activity = activity;
-		this.requestId = requestId;
+		this.localTime = localTime;
 		this.message = message;
 	}
 
 	@Override
 	public void run() {
 		// The marker "error" is set before refreshList so the redrawn list reflects it.
-		activity.updateImageUrl(requestId, "error");
+		activity.updateImageUrl(localTime, "error");
 		activity.refreshList();
 		Toast.makeText(activity.getApplicationContext(), message,
 				Toast.LENGTH_LONG).show();

@@ -14,6 +14,6 @@ class UploadSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.activity.sendImageUrl(owner.requestId, imagePath);
+		owner.activity.sendImageUrl(owner.localTime, imagePath);
 	}
 }
