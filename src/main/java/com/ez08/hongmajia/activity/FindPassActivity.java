@@ -69,7 +69,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.load_btn:
 			String passTemp = passwordEdit.getText().toString().trim();
-			String payTemp_sure = confirmEdit.getText().toString().trim();
+			String confirmTemp = confirmEdit.getText().toString().trim();
 			// Length is counted in bytes of the default charset, not characters. Any multi-byte
 			// character counts as more than one byte.
 			if (passTemp.getBytes().length < 6
@@ -83,7 +83,7 @@ public class FindPassActivity extends BaseActivity implements View.OnClickListen
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (!passTemp.equals(payTemp_sure)) {
+			if (!passTemp.equals(confirmTemp)) {
 				Toast.makeText(getApplicationContext(), "密码不一致,请重新输入",
 						Toast.LENGTH_LONG).show();
 				return;

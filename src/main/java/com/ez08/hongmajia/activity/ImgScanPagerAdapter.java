@@ -42,10 +42,10 @@ class ImgScanPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 
 		// Identity works because instantiateItem returns the page view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 }

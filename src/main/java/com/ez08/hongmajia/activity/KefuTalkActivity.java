@@ -182,8 +182,8 @@ public class KefuTalkActivity extends BasePhotoActivity implements View.OnClickL
 		chatDb.update("im_message_history", cv, "  localTime = " + localTime, null);
 	}
 
-	protected void postImageUpdate(final long localTime, final String string) {
-		plusGrid.post(new SendErrorRunnable(this, localTime, string));
+	protected void postImageUpdate(final long localTime, final String message) {
+		plusGrid.post(new SendErrorRunnable(this, localTime, message));
 	}
 
 	public void updateImageUrl(long localTime, String url) {

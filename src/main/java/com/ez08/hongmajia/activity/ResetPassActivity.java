@@ -72,12 +72,12 @@ public class ResetPassActivity extends BaseActivity implements View.OnClickListe
 		// The dialog is opened before the request goes out; the reply is matched on handler by
 		// requestCode 100.
 		showProgress();
-        String old = StringEncoder.encode(passWord, "UTF-8");
-        String nnew = StringEncoder.encode(newPassWord, "UTF-8");
+        String oldPwd = StringEncoder.encode(passWord, "UTF-8");
+        String newPwd = StringEncoder.encode(newPassWord, "UTF-8");
 
 		Intent p = new Intent("ez08.znt.changepwd");
-		p.putExtra("oldpwd", old);
-		p.putExtra("newpwd", nnew);
+		p.putExtra("oldpwd", oldPwd);
+		p.putExtra("newpwd", newPwd);
 		MessageSender.send(p, handler, requestCode, 2, 30);
 	}
 
