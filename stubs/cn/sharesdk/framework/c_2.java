@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's Platform (obfuscated as cn.sharesdk.framework.c): shares in the background and reports
 // to the listener. Platforms that share through a client app (WeChat, Moments, QQ) fail when that app is not
 // installed; any platform fails when there is nothing to share; else the share completes.
+// It keeps the name c_2: a class c would clash with the package cn.sharesdk.framework.c (UIHandler's).
 package cn.sharesdk.framework;
 
 import android.content.pm.PackageManager;
@@ -57,10 +58,10 @@ public class c_2 {
 	}
 
 	private String clientPackage() {
-		if (cn.sharesdk.wechat.a.a_2.d.equals(name) || cn.sharesdk.wechat.b.a_2.d.equals(name)) {
+		if (cn.sharesdk.wechat.a.a.d.equals(name) || cn.sharesdk.wechat.b.a.d.equals(name)) {
 			return "com.tencent.mm";
 		}
-		if (cn.sharesdk.b.a.a_2.d_4.equals(name)) {
+		if (cn.sharesdk.b.a.a.d.equals(name)) {
 			return "com.tencent.mobileqq";
 		}
 		return null;

@@ -14,7 +14,7 @@ public class WechatHandlerActivity extends Activity {
 		e msg = new e();
 		String ext = getIntent().getStringExtra("wx_ext_info");
 		if (ext != null) {
-			msg.e = new a_2(ext);
+			msg.e = new a(ext);
 		}
 		if ("get".equals(getIntent().getStringExtra("wx_req"))) {
 			onGetMessageFromWXReq(msg);

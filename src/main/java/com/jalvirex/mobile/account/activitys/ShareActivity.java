@@ -16,7 +16,7 @@ import cn.sharesdk.framework.c_2;
 import cn.sharesdk.framework.d;
 import cn.sharesdk.framework.e;
 import cn.sharesdk.framework.g;
-import cn.sharesdk.wechat.a.a_2;
+import cn.sharesdk.wechat.a.a;
 
 import com.jalvirex.adf.activitys.v4.BasicActivity;
 import com.jalvirex.mobile.account.R$drawable;
@@ -92,17 +92,17 @@ public class ShareActivity extends BasicActivity implements Handler.Callback, Vi
 	 */
 	private String getPlatName(String platName) {
 		String name = "";
-		if (a_2.d.equals(platName)) {//微信
+		if (a.d.equals(platName)) {//微信
 			name = "微信";
-		} else if (cn.sharesdk.wechat.b.a_2.d.equals(platName)) {//朋友圈
+		} else if (cn.sharesdk.wechat.b.a.d.equals(platName)) {//朋友圈
 			name = "朋友圈";
-		} else if (cn.sharesdk.b.a.a_2.d_4.equals(platName)) {//QQ好友
+		} else if (cn.sharesdk.b.a.a.d.equals(platName)) {//QQ好友
 			name = "QQ";
-		} else if (cn.sharesdk.a.a.a_2.d.equals(platName)) {//新浪微博
+		} else if (cn.sharesdk.a.a.a.d.equals(platName)) {//新浪微博
 			name = "新浪微博";
-		} else if (cn.sharesdk.b.c.a_2.d.equals(platName)) {//腾讯微博
+		} else if (cn.sharesdk.b.c.a.d.equals(platName)) {//腾讯微博
 			name = "腾讯微博";
-		}else if (cn.sharesdk.b.b.a_2.d.equals(platName)) {//QQ空间
+		}else if (cn.sharesdk.b.b.a.d.equals(platName)) {//QQ空间
 			name = "QQ空间";
 		}
 		return name;
@@ -113,12 +113,12 @@ public class ShareActivity extends BasicActivity implements Handler.Callback, Vi
 	 */
 	private d getShareParams(String platName) {
 		d shareParams = new d();
-		if (cn.sharesdk.b.a.a_2.d_4.equals(platName)) {
+		if (cn.sharesdk.b.a.a.d.equals(platName)) {
 			shareParams.c(title);//分享标题
 			shareParams.a(content);////分享内容文字
 			shareParams.b(imageUrl);//分享在线图片链接
 			shareParams.d(url);//分享链接
-		} else if (a_2.d.equals(platName)) {
+		} else if (a.d.equals(platName)) {
 			shareParams.c(title);//分享标题
 			shareParams.a(content);////分享内容文字
 			shareParams.a(4);///分享格式
@@ -126,20 +126,20 @@ public class ShareActivity extends BasicActivity implements Handler.Callback, Vi
 			// throws ClassCastException.
 			shareParams.a(((BitmapDrawable) getResources().getDrawable(R$drawable.icon)).getBitmap());//分享本地图片
 			shareParams.e(url);//分享链接
-		} else if (cn.sharesdk.wechat.b.a_2.d.equals(platName)) {
+		} else if (cn.sharesdk.wechat.b.a.d.equals(platName)) {
 			shareParams.c(title);//分享标题
 			shareParams.a(content);////分享内容文字
 			shareParams.a(4);///分享格式
 			shareParams.a(((BitmapDrawable) getResources().getDrawable(R$drawable.icon)).getBitmap());//分享本地图片
 			shareParams.e(url);//分享链接
-		} else if (cn.sharesdk.b.c.a_2.d.equals(platName)) {
+		} else if (cn.sharesdk.b.c.a.d.equals(platName)) {
 			// This branch and the next send only text and an image URL, with no title or link.
 			shareParams.a(content);////分享内容文字
 			shareParams.b(imageUrl);//分享在线图片链接
-		} else if (cn.sharesdk.a.a.a_2.d.equals(platName)) {
+		} else if (cn.sharesdk.a.a.a.d.equals(platName)) {
 			shareParams.a(content);////分享内容文字
 			shareParams.b(imageUrl);//分享在线图片链接
-		}else if (cn.sharesdk.b.b.a_2.d.equals(platName)) {
+		}else if (cn.sharesdk.b.b.a.d.equals(platName)) {
 			shareParams.c(title);//分享标题
 			shareParams.a(content);////分享内容文字
 			shareParams.b(imageUrl);//分享在线图片链接
@@ -247,17 +247,17 @@ public class ShareActivity extends BasicActivity implements Handler.Callback, Vi
 		finish();
 		
 		if (R$id.share_xlwb_iv == v.getId()) {
-			share(cn.sharesdk.a.a.a_2.d);
+			share(cn.sharesdk.a.a.a.d);
 		} else if (R$id.share_txwb_iv == v.getId()) {
-			share(cn.sharesdk.b.c.a_2.d);
+			share(cn.sharesdk.b.c.a.d);
 		} else if (R$id.share_qqkj_iv == v.getId()) {
-			share(cn.sharesdk.b.b.a_2.d);
+			share(cn.sharesdk.b.b.a.d);
 		} else if (R$id.share_wx_iv == v.getId()) {
-			share(a_2.d);
+			share(a.d);
 		} else if (R$id.share_pyq_iv == v.getId()) {
-			share(cn.sharesdk.wechat.b.a_2.d);
+			share(cn.sharesdk.wechat.b.a.d);
 		} else if (R$id.share_qq_iv == v.getId()) {
-			share(cn.sharesdk.b.a.a_2.d_4);
+			share(cn.sharesdk.b.a.a.d);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
-import cn.sharesdk.wechat.utils.a_2;
+import cn.sharesdk.wechat.utils.a;
 import cn.sharesdk.wechat.utils.e;
 
 public class WXEntryActivity extends WechatHandlerActivity{
@@ -16,9 +16,9 @@ public class WXEntryActivity extends WechatHandlerActivity{
 
 	@Override
 	public void onShowMessageFromWXReq(e message) {
-		// Only messages whose e field is an a_2 are shown. Anything else is ignored.
-		if ((message != null) && (message.e != null) && (message.e instanceof a_2)) {
-			a_2 appMessage = (a_2)message.e;
+		// Only messages whose e field is an app message (a) are shown. Anything else is ignored.
+		if ((message != null) && (message.e != null) && (message.e instanceof a)) {
+			a appMessage = (a)message.e;
 			Toast.makeText(this, appMessage.a, 0).show();
 		}
 	}

@@ -1,10 +1,10 @@
 // Stand-in for ShareSDK's WXAppExtendObject (obfuscated as cn.sharesdk.wechat.utils.a): an app message's extInfo.
 package cn.sharesdk.wechat.utils;
 
-public class a_2 {
+public class a {
 	public String a;
 
-	public a_2(String extInfo) {
+	public a(String extInfo) {
 		this.a = extInfo;
 	}
 }
