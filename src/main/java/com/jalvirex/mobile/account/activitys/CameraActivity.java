@@ -340,7 +340,7 @@ public class CameraActivity extends BasicActivity implements UploadSource {
         } else if (resultCode == RESULT_CANCELED) {
             // Removes a file left by an earlier attempt, since the file name depends only on
             // user_id and img_type.
-            detletPicture();
+            deletePicture();
             this.finish();
         } else {
             this.finish();
@@ -356,7 +356,7 @@ public class CameraActivity extends BasicActivity implements UploadSource {
      * Deletes only a regular file. A path rejected by imageFile() is logged and nothing is
      * deleted.
      */
-    public void detletPicture() {
+    public void deletePicture() {
         File f;
         try {
             f = imageFile();
@@ -402,7 +402,7 @@ public class CameraActivity extends BasicActivity implements UploadSource {
         // PHOTO_TYPE becomes the title shown in builderRootPanel.
         this.name = getIntent().getStringExtra("PHOTO_TYPE");
         // 8437760：拍照，8437761：从相册选择
-        int camear_type = getIntent().getIntExtra("CAMERA_TYPE",
+        int cameraType = getIntent().getIntExtra("CAMERA_TYPE",
         		8437760);
         param = new Parameter();
         param.addParameter("uuid", getIntent().getStringExtra("uuid"));
@@ -425,7 +425,7 @@ public class CameraActivity extends BasicActivity implements UploadSource {
         // The file name is "<user_id>_<img_type>.jpg", for example "1001_3.jpg". A repeat capture
         // for the same user and type overwrites the same file.
         this.filename = getFileName(param.getString("user_id") + "_" + param.getString("img_type"));
-        switch (camear_type) {
+        switch (cameraType) {
         case 8437760:
             // img_type is forwarded because PhotographActivity uses "3" to start on the front
             // camera.

@@ -105,7 +105,7 @@ public class PhotographActivity extends Activity {
 	 * to the other camera is offered.
 	 */
 	public void getFrontPhoto(View view) {
-		EditPhotoView.ifFoucs = false;
+		EditPhotoView.focused = false;
 		//拍摄正反面需要显示不同的屏幕
 		getBehindPhoto.setVisibility(View.VISIBLE);
 		getFrontPhoto.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class PhotographActivity extends Activity {
 	
 	//后置摄像头改变
 	public void getBehindPhoto(View view) {
-		EditPhotoView.ifFoucs = false;
+		EditPhotoView.focused = false;
 		getBehindPhoto.setVisibility(View.GONE);
 		getFrontPhoto.setVisibility(View.VISIBLE);
 		//把正反面状态给回去
@@ -144,7 +144,7 @@ public class PhotographActivity extends Activity {
 	 * mode by hiding ok/cancel and showing the shutter.
 	 */
 	public void cancel(View view) {
-		EditPhotoView.ifFoucs = false;
+		EditPhotoView.focused = false;
 		byteImage = null;
 		photoView.close();
 		//如果是前置摄像头

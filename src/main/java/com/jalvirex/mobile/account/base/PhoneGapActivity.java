@@ -11,7 +11,7 @@ import org.apache.cordova.DroidGap;
 public class PhoneGapActivity extends DroidGap
 {
 
-	protected ProgressDialog waitDialog1 = null;
+	protected ProgressDialog mWaitDialog = null;
 	
 	protected Dialog mLaunchDialog = null;
 	
@@ -20,10 +20,10 @@ public class PhoneGapActivity extends DroidGap
 	public void changeDialogInfo(String title, String textInfo)
 	{
 		// Does nothing unless the wait dialog is on screen.
-		if (waitDialog1 != null && waitDialog1.isShowing())
+		if (mWaitDialog != null && mWaitDialog.isShowing())
 		{
-			waitDialog1.setTitle(title);
-			waitDialog1.setMessage(textInfo);
+			mWaitDialog.setTitle(title);
+			mWaitDialog.setMessage(textInfo);
 		}
 
 	}
@@ -81,25 +81,25 @@ public class PhoneGapActivity extends DroidGap
 		}
 	}
 
-	public void waitDialog(String titleString, String textInfo, boolean flag, boolean isShow)
+	public void waitDialog(String titleString, String textInfo, boolean cancelable, boolean isShow)
 	{
 		if (isShow)
 		{
-			if(waitDialog1==null){
-				// Created only on the first show, with an indeterminate spinner; flag is passed as
-				// the cancelable argument. Later calls reuse this instance.
-				waitDialog1 = ProgressDialog.show(this, titleString, textInfo, true, flag);
+			if(mWaitDialog==null){
+				// Created only on the first show, with an indeterminate spinner. Later calls reuse this
+				// instance, so only the first call's cancelable counts.
+				mWaitDialog = ProgressDialog.show(this, titleString, textInfo, true, cancelable);
 			}else{
-			   	waitDialog1.setTitle(titleString);
-				waitDialog1.setMessage(textInfo);
+			   	mWaitDialog.setTitle(titleString);
+				mWaitDialog.setMessage(textInfo);
 			}
-			waitDialog1.show();
+			mWaitDialog.show();
 		}
 		else
 		{
 			// Hiding rather than dismissing keeps the dialog so the next show can reuse it.
-			if (waitDialog1 != null)
-				waitDialog1.hide();
+			if (mWaitDialog != null)
+				mWaitDialog.hide();
 		}
 
 	}

@@ -19,7 +19,7 @@ import com.jalvirex.mobile.account.base.State;
 public class EditPhotoView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/** True once the camera has focused for the current shot. */
-	public static boolean ifFoucs = false;
+	public static boolean focused = false;
 
 	private Camera camera;
 
@@ -52,7 +52,7 @@ public class EditPhotoView extends SurfaceView implements SurfaceHolder.Callback
 			return;
 		camera.autoFocus(new Camera.AutoFocusCallback() {
 			public void onAutoFocus(boolean success, Camera cam) {
-				ifFoucs = success;
+				focused = success;
 				cam.takePicture(null, null, new Camera.PictureCallback() {
 					public void onPictureTaken(byte[] data, Camera cam) {
 						State.getState().setByteImage(data);

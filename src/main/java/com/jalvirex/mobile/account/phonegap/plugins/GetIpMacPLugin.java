@@ -62,7 +62,7 @@ public class GetIpMacPLugin extends CordovaPlugin {
 	/**
 	 * 获取外网的ip
 	 */
-	public String GetNGetNetIpetIp(){
+	public String getNetIp(){
 
 		try {
 		URL infoUrl = null;
@@ -96,8 +96,8 @@ public class GetIpMacPLugin extends CordovaPlugin {
 	@Override
 	public boolean execute(String arg0, JSONArray arg1, CallbackContext context) {
 		try {
-			String mac = getLocalMacAddressFromBusybox();
-			String ip = GetNGetNetIpetIp();
+			String mac = getLocalMacAddress();
+			String ip = getNetIp();
 			// String concatenation turns a null mac or ip into the text "null" rather than
 			// failing.
 			context.success(mac+"|"+ip);
@@ -114,7 +114,7 @@ public class GetIpMacPLugin extends CordovaPlugin {
 	 * 
 	 * @return
 	 */
-	public String getLocalMacAddressFromBusybox() {
+	public String getLocalMacAddress() {
 		WifiManager wifi = (WifiManager) this.cordova.getActivity().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifi.getConnectionInfo();
 		return wifiInfo.getMacAddress();

@@ -25,7 +25,7 @@ public class GetLocationInfoPlugin extends CordovaPlugin {
 	private MyLocationListener mMyLocationListener;
 
 
-	private void intiConfig() {
+	private void initConfig() {
 		o option = new o();
 		option.a(q.Hight_Accuracy);
 		option.a("bd09ll");
@@ -46,7 +46,7 @@ public class GetLocationInfoPlugin extends CordovaPlugin {
 	}
 
 	@Override
-	public boolean execute(String arg0, JSONArray arg1, CallbackContext arg2) {
+	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
 		// The first call builds the client and its listener; later calls request with them again.
 		if (mLocationClient == null) {
 			mLocationClient = new k(this.cordova.getActivity());
@@ -54,10 +54,10 @@ public class GetLocationInfoPlugin extends CordovaPlugin {
 			mLocationClient.b(mMyLocationListener);
 		}
 
-		intiConfig();
+		initConfig();
 		requestLocation();
 		// Success is sent at once with no data; the location arrives later.
-		arg2.success();
+		callbackContext.success();
 		
 		return true;
 	}

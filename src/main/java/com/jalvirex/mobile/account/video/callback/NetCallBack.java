@@ -117,7 +117,7 @@ public class NetCallBack {
 
 		MessageCallBack messageCallBack = new MessageCallBack() {
 			@Override
-			public void handler(Context context, int aaction, Bundle bundle) {
+			public void handler(Context context, int action, Bundle bundle) {
 
 				String result = bundle.getString("result");
 				DefaultResults dr = new DefaultResults(result);

@@ -18,10 +18,10 @@ public class CameraListenerController extends ListenerControllerAdapter implemen
 		switch (v.getId()) {
 			default : {
 				
-				Parameter paramter = (Parameter) v.getTag();
+				Parameter parameter = (Parameter) v.getTag();
 				
-		    	int cameraType = (Integer) paramter.getObject("CAMERA_TYPE");
-		    	String photoType = paramter.getString("PHOTO_TYPE");
+		    	int cameraType = (Integer) parameter.getObject("CAMERA_TYPE");
+		    	String photoType = parameter.getString("PHOTO_TYPE");
 		    	
 		    	Intent intent = new Intent(getContext(), CameraActivity.class);
 		    	intent.putExtra("CAMERA_TYPE", cameraType);
