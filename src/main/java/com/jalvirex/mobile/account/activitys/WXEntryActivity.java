@@ -19,7 +19,7 @@ public class WXEntryActivity extends WechatHandlerActivity{
 		// Only messages whose e field is an app message (a) are shown. Anything else is ignored.
 		if ((message != null) && (message.e != null) && (message.e instanceof a)) {
 			a appMessage = (a)message.e;
-			Toast.makeText(this, appMessage.a, 0).show();
+			Toast.makeText(this, appMessage.a, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -247,7 +247,7 @@ public class CameraActivity extends BasicActivity implements UploadSource {
 		displayPanel.setPadding(dip2px(10), 0, dip2px(10), dip2px(50));
 
 		final TextView tvbut_back = new TextView(this);
-		tvbut_back.setLayoutParams(new LinearLayout.LayoutParams(-1, dip2px(65)));
+		tvbut_back.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dip2px(65)));
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvbut_back.getLayoutParams();
 		layoutParams.setMargins(dip2px(5), 0, dip2px(5), dip2px(10));
 		tvbut_back.setLayoutParams(layoutParams);
@@ -260,7 +260,7 @@ public class CameraActivity extends BasicActivity implements UploadSource {
 
 		// ==============图片
 		ImageView imageView = new ImageView(this);
-		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutParams1.weight = 1;
 		layoutParams1.setMargins(0, 0, 0, dip2px(20));
 		imageView.setLayoutParams(layoutParams1);
@@ -269,7 +269,7 @@ public class CameraActivity extends BasicActivity implements UploadSource {
 
 		// ================确定按钮
 		tvbut_ok = new TextView(this);
-		tvbut_ok.setLayoutParams(new LinearLayout.LayoutParams(-1, dip2px(50)));
+		tvbut_ok.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dip2px(50)));
 		tvbut_ok.setText("上传照片");
 		tvbut_ok.setId(OK_BUTTON_ID);
 		tvbut_ok.setTextSize(20);

@@ -30,7 +30,7 @@ public class CarmeraPlugin extends CordovaPlugin
             if (Utilities.hasSDCard() == false)
             {
                 // 没有SD卡
-                Toast.makeText(cordova.getActivity(), "无法读取您的SD卡", 1).show();
+                Toast.makeText(cordova.getActivity(), "无法读取您的SD卡", Toast.LENGTH_LONG).show();
                 return true;
             }
             staWebview = this.webView;

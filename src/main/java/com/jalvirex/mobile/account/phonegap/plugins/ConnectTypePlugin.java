@@ -30,7 +30,7 @@ public class ConnectTypePlugin extends CordovaPlugin
             if(net.isConnected())
             {
                 int type = net.getType();
-                if(type == 1 || type == 0)
+                if(type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_MOBILE)
                 {
                     jsonObject.put("connectType", type);
                     callbackContext.success(jsonObject);

@@ -1,6 +1,7 @@
 package com.jalvirex.mobile.account.phonegap.plugins;
 
 import android.content.Intent;
+import android.provider.Settings;
 
 import org.apache.cordova.api.CallbackContext;
 import org.apache.cordova.api.CordovaPlugin;
@@ -18,7 +19,7 @@ public class SetConnectType extends CordovaPlugin {
 	@Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext)  {
         try {
-            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             cordova.getActivity().startActivity(intent);
             return true;
         } catch (Exception e) {

@@ -31,6 +31,7 @@ import java.util.List;
 import org.apache.cordova.api.CallbackContext;
 import org.apache.cordova.api.CordovaPlugin;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
@@ -226,15 +227,15 @@ public class StartThirdAppPlugin extends CordovaPlugin {
 
 						     HttpResponse response = client.execute(request);   
 						     int status = response.getStatusLine().getStatusCode();
-						     if (status == 200) {
+						     if (status == HttpStatus.SC_OK) {
 						     	// 服务器未按续传应答,整个文件重新写入
 						     	rfos.close();
 						     	rfos = new FileOutputStream(apkFile);
 						     	downloadSize = 0;
-						     } else if (status != 206) {
+						     } else if (status != HttpStatus.SC_PARTIAL_CONTENT) {
 						     	// 416: 文件已下载完整,直接安装;其他应答为下载失败
 						     	rfos.close();
-						     	mHandler.sendEmptyMessage(status == 416 ? DOWNLOAD_FINISH : DOWNLOAD_FAIL);
+						     	mHandler.sendEmptyMessage(status == HttpStatus.SC_REQUESTED_RANGE_NOT_SATISFIABLE ? DOWNLOAD_FINISH : DOWNLOAD_FAIL);
 						     	return;
 						     }
 						     int fileSize = (int)(response.getEntity().getContentLength()+downloadSize); 

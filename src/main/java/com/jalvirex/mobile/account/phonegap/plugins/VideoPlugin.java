@@ -25,7 +25,7 @@ public class VideoPlugin extends CordovaPlugin {
 		Activity activity = cordova.getActivity();
 		ifReceiver = true;
 		IntentFilter filter = new IntentFilter("com.jalvirex.action.VIDEORESULT");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			activity.registerReceiver(new VideoBroadCast(webView), filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			activity.registerReceiver(new VideoBroadCast(webView), filter);

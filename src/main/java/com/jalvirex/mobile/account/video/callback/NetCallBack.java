@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -193,13 +194,13 @@ public class NetCallBack {
 
 			if (null != responseCallBack) {
 				// 处理结果
-				if (200 == statusCode) {
+				if (HttpStatus.SC_OK == statusCode) {
 					responseCallBack.handler(streamBuffer);
 				} else {
 					responseCallBack.exception(statusCode, streamBuffer);
 				}
 			}
-			if (200 != statusCode) {
+			if (HttpStatus.SC_OK != statusCode) {
 				throw new IOException("HTTP " + statusCode);
 			}
 			httpPost.abort();
