@@ -187,9 +187,9 @@ public class CameraActivity extends BasicActivity implements UploadSource {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		float scaleWidht = (float) width / w;
-		float scaleHeight = (float) height / h;
-		matrix.postScale(scaleWidht, scaleHeight);
+		float scaleWidth = width / w;
+		float scaleHeight = height / h;
+		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 		return newbmp;
 
