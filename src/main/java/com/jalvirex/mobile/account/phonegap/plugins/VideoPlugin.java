@@ -18,12 +18,12 @@ import org.json.JSONArray;
  */
 public class VideoPlugin extends CordovaPlugin {
 
-	public static boolean ifReceiver = false;
+	public static boolean resultPending = false;
 
 	@Override
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
 		Activity activity = cordova.getActivity();
-		ifReceiver = true;
+		resultPending = true;
 		IntentFilter filter = new IntentFilter("com.jalvirex.action.VIDEORESULT");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			activity.registerReceiver(new VideoBroadCast(webView), filter, Context.RECEIVER_NOT_EXPORTED);

@@ -122,11 +122,11 @@ public class NetCallBack {
 
 				String result = bundle.getString("result");
 				DefaultResults dr = new DefaultResults(result);
-				UploadSource webActivity = (UploadSource) context;
+				UploadSource cameraActivity = (UploadSource) context;
 				DialogFrame dialogFrame = new DialogFrame(context);
 				if (0 == dr.errorCode()) {
 					try {
-						String param = webActivity.getParameter().getString(
+						String param = cameraActivity.getParameter().getString(
 								"img_type");
 						CarmeraPlugin.staWebview.sendJavascript("imgState('"
 								+ param + "','" + bundle.getString("source")

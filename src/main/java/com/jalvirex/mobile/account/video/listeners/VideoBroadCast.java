@@ -90,17 +90,17 @@ public class VideoBroadCast extends BroadcastReceiver {
 				}
 				if(!_result.equals("0") && (!job_id.equals("0") || !cust_id.equals("0") || !cust_name.equals("0"))) {
 					//成功
-					if(VideoPlugin.ifReceiver){
+					if(VideoPlugin.resultPending){
 						Toast.makeText(context, "见证成功", Toast.LENGTH_SHORT).show();
-						VideoPlugin.ifReceiver = false;  
+						VideoPlugin.resultPending = false;  
 						webView.sendJavascript("videoSuccess()");
 					}
                     
 				} else {
 					//失败
-					if(VideoPlugin.ifReceiver){
+					if(VideoPlugin.resultPending){
 						Toast.makeText(context, "坐席端断开连接", Toast.LENGTH_SHORT).show();
-						VideoPlugin.ifReceiver = false;
+						VideoPlugin.resultPending = false;
 						webView.sendJavascript("videoFail()");
 					}
 					
