@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.ez08.hongmajia.DragSortAttrs;
+import com.ez08.hongmajia.R;
 
 /**
  * ListView whose rows can be dragged as a bitmap snapshot floating in a separate window, while the
@@ -70,15 +70,14 @@ public class DragSortListView extends ListView{
 		super(context,attrs);
 		
 		if (attrs!=null) {
-			// Indexes 0 to 3 must follow the order of entries in DragSortAttrs.dragSortListView. A
-			// missing attribute keeps the field default. Ids default to 0, which findDragPosition
+			// A missing attribute keeps the field default. Ids default to 0, which findDragPosition
 			// treats as the whole row.
-			TypedArray array=getContext().obtainStyledAttributes(attrs, DragSortAttrs.dragSortListView,0,0);
-			dragEnabled=array.getBoolean(0, dragEnabled);
-			dragHandleEnabled=array.getBoolean(1, dragHandleEnabled);
+			TypedArray array=getContext().obtainStyledAttributes(attrs, R.styleable.DragSortListView,0,0);
+			dragEnabled=array.getBoolean(R.styleable.DragSortListView_dragEnabled, dragEnabled);
+			dragHandleEnabled=array.getBoolean(R.styleable.DragSortListView_dragHandleEnabled, dragHandleEnabled);
 		
-			dragHandleId=array.getResourceId(2, 0);
-			dragTargetId=array.getResourceId(3, 0);
+			dragHandleId=array.getResourceId(R.styleable.DragSortListView_dragHandleId, 0);
+			dragTargetId=array.getResourceId(R.styleable.DragSortListView_dragTargetId, 0);
 			
 		}
 		
