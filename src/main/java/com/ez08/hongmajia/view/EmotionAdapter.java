@@ -15,11 +15,11 @@ import java.util.List;
  * Grid of one emoji page: 23 emoji cells plus a delete key in the last cell.
  */
 class EmotionAdapter extends BaseAdapter {
-	final Emotion_GridView2 grid;
+	final EmotionGridView grid;
 	List<HashMap<String, Integer>> emotions;
 
-	public EmotionAdapter(Emotion_GridView2 paramEmotion_GridView2, List paramList) {
-		this.grid = paramEmotion_GridView2;
+	public EmotionAdapter(EmotionGridView grid, List paramList) {
+		this.grid = grid;
 		this.emotions = paramList;
 	}
 
@@ -42,10 +42,8 @@ class EmotionAdapter extends BaseAdapter {
 		if (paramView == null) {
 			paramView = LayoutInflater.from(this.grid.context).inflate(
 					R.layout.im_emotion_layout_item, null);
-			ImageView localImageView = (ImageView) paramView
-					.findViewById(R.id.emo);
 			localViewHolder = new EmotionViewHolder(this);
-			localViewHolder.image = ((ImageView) localImageView);
+			localViewHolder.image = (ImageView) paramView.findViewById(R.id.emo);
 			paramView.setTag(localViewHolder);
 		} else {
 			localViewHolder = (EmotionViewHolder) paramView.getTag();

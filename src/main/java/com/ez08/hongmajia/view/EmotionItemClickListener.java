@@ -4,29 +4,29 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class EmotionItemClickListener implements AdapterView.OnItemClickListener {
-    final Emotion_GridView2 grid;
+    final EmotionGridView grid;
 
-    EmotionItemClickListener(Emotion_GridView2 paramEmotion_GridView2) {
-        this.grid = paramEmotion_GridView2;
+    EmotionItemClickListener(EmotionGridView grid) {
+        this.grid = grid;
     }
 
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        int pageNumber = 0;
+        int emotionId = 0;
 
         // the last cell (23) is the delete key, marked by -1
         if (paramInt == 23) {
-            pageNumber = -1;
+            emotionId = -1;
         } else {
             // Blank cells past the list end are ignored.
             if (paramInt >= grid.emotionList.size())
                 return;
 
-            pageNumber = grid.emotionList.get(paramInt).get("emotion");
+            emotionId = grid.emotionList.get(paramInt).get("emotion");
         }
-        System.out.println("///position:" + pageNumber);
+        System.out.println("///position:" + emotionId);
         // An id of 0 inserts nothing. The index counts 23 cells per page, e.g. page 2 cell 5 gives
         // 2*23+5 = 51.
-        if (pageNumber != 0)
-            grid.insertEmotion(grid.pageIndex * 23 + paramInt, pageNumber);
+        if (emotionId != 0)
+            grid.insertEmotion(grid.pageIndex * 23 + paramInt, emotionId);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 class EmotionPagerAdapter extends PagerAdapter {
 	
-	private List<Emotion_GridView2> pages;
+	private List<EmotionGridView> pages;
 	final Emotion_ViewPager pager;
 	public EmotionPagerAdapter(Emotion_ViewPager paramEmotion_ViewPager, List paramList) {
 		this.pager = paramEmotion_ViewPager;

@@ -25,7 +25,7 @@ public class Emotion_ViewPager extends ViewPager {
 	 */
 	static EditText inputEditText;
 
-	private List<Emotion_GridView2> gridViews = new ArrayList();
+	private List<EmotionGridView> gridViews = new ArrayList();
 
 	private OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
@@ -41,7 +41,7 @@ public class Emotion_ViewPager extends ViewPager {
 		this.context = context;
 	}
 
-	public Emotion_GridView2 getGridView(int position){
+	public EmotionGridView getGridView(int position){
 		// Returns null before the pages are built. After that, an out-of-range position throws.
 		return gridViews.size()>0?gridViews.get(position):null;
 	}
@@ -64,7 +64,7 @@ public class Emotion_ViewPager extends ViewPager {
 			if (gridViews.size() > 0) {
 				return;
 			}
-			Emotion_GridView2 gv1 = new Emotion_GridView2(context);
+			EmotionGridView gv1 = new EmotionGridView(context);
 			gv1.setPageIndex(0);
 			// Consecutive pages share a boundary id: a page takes up to 23 ids from the first
 			// argument, stopping before the second.
@@ -72,25 +72,25 @@ public class Emotion_ViewPager extends ViewPager {
 
 			gridViews.add(gv1);
 
-			Emotion_GridView2 gv2 = new Emotion_GridView2(context);
+			EmotionGridView gv2 = new EmotionGridView(context);
 			gv2.setPageIndex(1);
 			gv2.setEmotionRange(R.drawable.emoji_24, R.drawable.emoji_47);
 
 			gridViews.add(gv2);
 
-			Emotion_GridView2 gv3 = new Emotion_GridView2(context);
+			EmotionGridView gv3 = new EmotionGridView(context);
 			gv3.setPageIndex(2);
 			gv3.setEmotionRange(R.drawable.emoji_47, R.drawable.emoji_70);
 
 			gridViews.add(gv3);
 
-			Emotion_GridView2 gv4 = new Emotion_GridView2(context);
+			EmotionGridView gv4 = new EmotionGridView(context);
 			gv4.setPageIndex(3);
 			gv4.setEmotionRange(R.drawable.emoji_70, R.drawable.emoji_93);
 
 			gridViews.add(gv4);
 
-			Emotion_GridView2 gv5 = new Emotion_GridView2(context);
+			EmotionGridView gv5 = new EmotionGridView(context);
 			gv5.setPageIndex(4);
 			gv5.setEmotionRange(R.drawable.emoji_93,
 					R.drawable.emoji_99 + 1);

@@ -17,7 +17,7 @@ import java.util.List;
  * 表情显示的GridView
  * 
  */
-public class Emotion_GridView2 extends GridView {
+public class EmotionGridView extends GridView {
 
 	private int firstEmotionId;
 
@@ -29,12 +29,12 @@ public class Emotion_GridView2 extends GridView {
 
 	List<HashMap<String, Integer>> emotionList = new ArrayList<HashMap<String, Integer>>();
 
-	public Emotion_GridView2(Context context) {
+	public EmotionGridView(Context context) {
 		super(context);
 		this.context = context;
 	}
 
-	public Emotion_GridView2(Context context, AttributeSet attrs) {
+	public EmotionGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
 	}
@@ -122,10 +122,9 @@ public class Emotion_GridView2 extends GridView {
                  content = editStr.substring(0, lastLen-1);  
             }  
 		}else{
-			int len = pos;
 			// pos indexes emotionNames directly, so it must be the global name index, not a
 			// position within the page.
-			String emotion = EmotionTable.emotionNames[len]; // 获取相应的表情名称
+			String emotion = EmotionTable.emotionNames[pos]; // 获取相应的表情名称
 			content = inputEditText.getText().toString() + "[" + emotion + "]";
 		}
 		
