@@ -3,6 +3,7 @@ package com.ez08.hongmajia.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -65,8 +66,7 @@ public class DragListView extends ListView {
 
 	public DragListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// 2 is View.LAYER_TYPE_HARDWARE.
-		setLayerType(2, null);
+		setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		this.dragState = new ValueHolder();
 		initWindowManager();
 	}
@@ -106,11 +106,10 @@ public class DragListView extends ListView {
 				| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		dragLayoutParams.windowAnimations = 0;
 		dragLayoutParams.alpha = 0.8F;
-		// -3 is PixelFormat.TRANSLUCENT, letting the 0.8 alpha show through.
-		dragLayoutParams.format = -3;
-		ImageView imageView;
-		(imageView = new ImageView(getContext()))
-				.setImageBitmap(dragBitmap);
+		// TRANSLUCENT lets the 0.8 alpha show through.
+		dragLayoutParams.format = PixelFormat.TRANSLUCENT;
+		ImageView imageView = new ImageView(getContext());
+		imageView.setImageBitmap(dragBitmap);
 		this.windowManager.addView(imageView, this.dragLayoutParams);
 		this.dragView = imageView;
 	}
@@ -121,9 +120,8 @@ public class DragListView extends ListView {
 	 * @param event
 	 */
 	private void handleTouch(MotionEvent event) {
-		// Action codes: 0 down, 1 up, 2 move.
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.downX = (int) event.getX();
 			this.downY = (int) event.getY();
 			this.moved = false;
@@ -141,13 +139,13 @@ public class DragListView extends ListView {
 				this.currentItem = currItem;
 			}
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// An up without a move reports startPosition as a tap, so setOnDropListener must be
 			// called before any touch.
 			if (!moved)
 				dropListener.onPositionSelected(startPosition);
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			int x1 = (int) event.getX();
 			int y1 = (int) event.getY();
 			// 判断是否进行了拖动操作: the distance from the down point
@@ -170,10 +168,9 @@ public class DragListView extends ListView {
 	 * @return
 	 */
 	private Animation createTranslateIn(int dragX, int dragY) {
-		// Type 1 is RELATIVE_TO_SELF and 0 ABSOLUTE: the row starts in place and ends offset by
-		// dragX, dragY pixels; fill-after keeps it there.
-		TranslateAnimation translateAnimation = new TranslateAnimation(1,
-				0.0F, 0, dragX, 1, 0.0F, 0, dragY);
+		// The row starts in place and ends offset by dragX, dragY pixels; fill-after keeps it there.
+		TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+				0.0F, Animation.ABSOLUTE, dragX, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, dragY);
 		translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 		translateAnimation.setFillAfter(true);
 		translateAnimation.setDuration(200L);
@@ -199,8 +196,8 @@ public class DragListView extends ListView {
 	 */
 	private Animation createTranslateOut(int dragX, int dragY) {
 		// Mirror of the in animation: starts at the offset and returns to the row's own place.
-		TranslateAnimation translateAnimation = new TranslateAnimation(0,
-				dragX, 1, 0.0F, 0, dragY, 1, 0.0F);
+		TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE,
+				dragX, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, dragY, Animation.RELATIVE_TO_SELF, 0.0F);
 		translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 		translateAnimation.setFillAfter(true);
 		translateAnimation.setDuration(200L);
@@ -405,7 +402,7 @@ public class DragListView extends ListView {
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		boolean isIntercept;
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// A drag starts on a down only when the touch is on a row whose canDrag is set, the
 			// adapter holds at least two items, and x lies between 20 pixels left of the handle
 			// and dragAreaPadding past its right edge.
@@ -417,8 +414,8 @@ public class DragListView extends ListView {
 				this.dragPosition = position;
 				this.startPosition = this.dragPosition;
 				this.lastPosition = this.dragPosition;
-				// -1 is AdapterView.INVALID_POSITION: the touch is not on a row.
-				if (this.dragPosition == -1) {
+				// The touch is not on a row.
+				if (this.dragPosition == AdapterView.INVALID_POSITION) {
 					isIntercept = super.onInterceptTouchEvent(event);
 					break;
 				}
@@ -507,13 +504,13 @@ public class DragListView extends ListView {
 		}
 		// While a snapshot floats, the list consumes every event itself instead of passing it to
 		// ListView.
-		if ((this.dragView != null) && (this.dragPosition != -1)
+		if ((this.dragView != null) && (this.dragPosition != AdapterView.INVALID_POSITION)
 				&& (!this.disabled)) {
 			int dragY;
 			switch (event.getAction()) {
-			// A cancel (3) ends the drag as an up does, so the floating image is removed.
-			case 3:
-			case 1:
+			// A cancel ends the drag as an up does, so the floating image is removed.
+			case MotionEvent.ACTION_CANCEL:
+			case MotionEvent.ACTION_UP:
 				Log.i("TAG", "ACTION_UP");
 				dragY = pointToPosition((int) event.getX(),
 						(int) event.getY());
@@ -521,7 +518,7 @@ public class DragListView extends ListView {
 
 				// Released past the last row while moving down, so the drop goes to the last
 				// index.
-				if ((dragY == -1) && (this.dragDirection == 0)) {
+				if ((dragY == AdapterView.INVALID_POSITION) && (this.dragDirection == 0)) {
 					dragY = adapter.getCount() - 1;
 				}
 				Log.e("pos", event.getY() + "-----"
@@ -533,14 +530,14 @@ public class DragListView extends ListView {
 				stopDrag();
 				resetAdapter();
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				dragY = (int) event.getY();
 				// Image and scroll follow first using the previous dragPosition;
 				// updateDragPosition then reorders.
 				onDragMove(dragY);
 				updateDragPosition(dragY);
 				break;
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				this.downPosition = pointToPosition(
 						(int) event.getX(),
 						(int) event.getY());
