@@ -2,6 +2,7 @@ package com.ez08.hongmajia.fragment;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -50,7 +51,7 @@ public class MyKefuFragment extends Fragment implements View.OnClickListener {
 	 * The agent as the main screen stored it from reply 1008.
 	 */
 	private void loadKefu() {
-		SharedPreferences pref = getActivity().getSharedPreferences("kefu", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("kefu", Context.MODE_PRIVATE);
 		kefuId = pref.getString("uid", "");
 		servicePhone = pref.getString("phone", "");
 		nameView.setText(pref.getString("name", ""));

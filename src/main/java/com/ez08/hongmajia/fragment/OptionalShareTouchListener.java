@@ -12,8 +12,8 @@ class OptionalShareTouchListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      // Action 1 is MotionEvent.ACTION_UP, so a refresh task starts each time a finger lifts.
-      if(event.getAction() == 1) {
+      // A refresh task starts each time a finger lifts.
+      if(event.getAction() == MotionEvent.ACTION_UP) {
          (new TouchRefreshTask(this.fragment)).execute(new String[0]);
       }
 

@@ -1,5 +1,6 @@
 package com.ez08.hongmajia.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -100,8 +101,7 @@ public class PersonalFragment extends BasePhotoFragment implements
             }
         }
         if (!update) {
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getActivity(), "红马甲" + version + " 已是最新版本", 1)
+            Toast.makeText(getActivity(), "红马甲" + version + " 已是最新版本", Toast.LENGTH_LONG)
                     .show();
         } else {
             UpdateRequest requestInfo = new UpdateRequest();
@@ -223,7 +223,7 @@ public class PersonalFragment extends BasePhotoFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) { // RESULT_OK
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) { // 根据请求码上传头像文件
                 // Request code 0 uploads only when photoFile exists. Request code 2 uploads
                 // without that check.
@@ -296,7 +296,7 @@ public class PersonalFragment extends BasePhotoFragment implements
                     e.printStackTrace();
                 }
                 if(version.equals("")){
-                    Toast.makeText(getActivity(), "无法获取版本信息", 1).show();
+                    Toast.makeText(getActivity(), "无法获取版本信息", Toast.LENGTH_LONG).show();
                 }else{
                     // Update info is the "updateresult" string in the "viewpager" preferences. An
                     // empty value and unparsable JSON both end in the same toast.
@@ -306,10 +306,10 @@ public class PersonalFragment extends BasePhotoFragment implements
                         if(updateInfo != null){
                             checkVersion(updateInfo,version);
                         }else{
-                            Toast.makeText(getActivity(), "无法获取升级信息", 1).show();
+                            Toast.makeText(getActivity(), "无法获取升级信息", Toast.LENGTH_LONG).show();
                         }
                     }else{
-                        Toast.makeText(getActivity(), "无法获取升级信息", 1).show();
+                        Toast.makeText(getActivity(), "无法获取升级信息", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -47,7 +47,7 @@ public class AppUtils {
         // four characters are dropped, so "abcd12" gives "12". A value of four characters or fewer
         // leaves chid empty and uncached, so the lookup repeats on each call. The chid key is
         // always sent, even when empty.
-        SharedPreferences chid_sp2 = context.getSharedPreferences("chid", 0);
+        SharedPreferences chid_sp2 = context.getSharedPreferences("chid", Context.MODE_PRIVATE);
         chid = chid_sp2.getString("chid", "");
         if (TextUtils.isEmpty(chid)) {
             ApplicationInfo appInfo = null;

@@ -56,7 +56,7 @@ class ClassHeaderResponseHandler extends NetResponseHandler2 {
             boolean model2 = paramIntent.getBooleanExtra("result", false);
             if (!model2) {
                 String str = paramIntent.getStringExtra("tips");
-                Toast.makeText(this.header.context, str, 1).show();
+                Toast.makeText(this.header.context, str, Toast.LENGTH_LONG).show();
                 return;
             }
             // The room id comes from currentGroup, not from the item that was clicked.

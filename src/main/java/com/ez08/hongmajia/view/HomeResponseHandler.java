@@ -55,7 +55,7 @@ class HomeResponseHandler extends NetResponseHandler2 {
                 boolean model2 = paramIntent.getBooleanExtra("result", false);
                 if (!model2) {
                     String str = paramIntent.getStringExtra("tips");
-                    Toast.makeText(this.header.context, str, 1).show();
+                    Toast.makeText(this.header.context, str, Toast.LENGTH_LONG).show();
                     break;
                 }
                 Intent ite = new Intent(this.header.context,

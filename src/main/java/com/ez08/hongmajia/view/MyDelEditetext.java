@@ -41,10 +41,9 @@ public class MyDelEditetext extends EditText implements TextWatcher,
 		if (this.clearDrawable == null)
 			this.clearDrawable = getResources().getDrawable(
 					R.drawable.chazi);
-		int i = 20;
 		// Fixed padding of 20 left and 15 right replaces any padding from XML. resetPadding()
 		// later drops the left side to 0.
-		setPadding(i, 0, 15, 0);
+		setPadding(20, 0, 15, 0);
 		// setCompoundDrawables() needs bounds set on the drawable, so it is sized to its intrinsic
 		// width and height.
 		this.clearDrawable.setBounds(0, 0,
@@ -66,10 +65,7 @@ public class MyDelEditetext extends EditText implements TextWatcher,
 	public void onFocusChange(View paramView, boolean paramBoolean) {
 		this.hasFocus = paramBoolean;
 		if (paramBoolean) {
-			boolean bool = false;
-			if (getText().length() > 0)
-				bool = true;
-			setClearIconVisible(bool);
+			setClearIconVisible(getText().length() > 0);
 			return;
 		}
 		setClearIconVisible(false);
@@ -78,10 +74,7 @@ public class MyDelEditetext extends EditText implements TextWatcher,
 	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
 			int paramInt2, int paramInt3) {
 		if (this.hasFocus) {
-			boolean bool = false;
-			if (paramCharSequence.length() > 0)
-				bool = true;
-			setClearIconVisible(bool);
+			setClearIconVisible(paramCharSequence.length() > 0);
 		}
 	}
 
@@ -106,18 +99,14 @@ public class MyDelEditetext extends EditText implements TextWatcher,
 	}
 
 	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		int i = 1;
-		// Action 1 is ACTION_UP, so the text clears on release, and only while the icon is shown.
-		if ((paramMotionEvent.getAction() == i)
+		// The text clears on release (ACTION_UP), and only while the icon is shown.
+		if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
 				&& (getCompoundDrawables()[2] != null)) {
-			int j = 0;
 			// A hit must fall between the icon's left edge and the right padding edge. With width
 			// 300, padding 15 and a 40 px icon, x must be in 245..285.
 			if ((paramMotionEvent.getX() > getWidth() - getTotalPaddingRight())
 					&& (paramMotionEvent.getX() < getWidth()
 							- getPaddingRight()))
-				j = i;
-			if (j != 0)
 				setText("");
 		}
 		// The event still goes to EditText, so focus and cursor handling keep working.

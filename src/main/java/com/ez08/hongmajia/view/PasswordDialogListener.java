@@ -25,7 +25,7 @@ class PasswordDialogListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         if (TextUtils.isEmpty(this.input.getText().toString())) {
-            Toast.makeText(this.header.context, "请输入密码", 1).show();
+            Toast.makeText(this.header.context, "请输入密码", Toast.LENGTH_LONG).show();
             return;
         }
         // The typed text is encoded as UTF-8 before sending.
