@@ -67,7 +67,7 @@ class ClassListAdapter extends BaseAdapter {
         }
         // Every branch below sets each view's text or visibility, because a recycled row still
         // shows the previous item's state.
-        final CategoryInfo item = (CategoryInfo) this.classFragment.classList.get(position);
+        final CategoryInfo item = this.classFragment.classList.get(position);
         holder.titleView.setText(item.getName());
         // Only the last row shows the shadow.
         if (position == this.classFragment.classList.size() - 1) {

@@ -22,7 +22,7 @@ class InfoItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Positions are one ahead of items, so row 1 maps to items[0]; this assumes one leading
 		// row that is not an item.
-		InfoItem item = (InfoItem) this.fragment.items.get(arg2 - 1);
+		InfoItem item = this.fragment.items.get(arg2 - 1);
 		// Common parameters are appended with "&", so the item URL has to carry a query string
 		// already.
 		String url = item.getUrl() + "&" + AppUtils.buildCommonParams(fragment.getActivity());

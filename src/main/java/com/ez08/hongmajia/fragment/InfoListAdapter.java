@@ -64,7 +64,7 @@ class InfoListAdapter extends BaseAdapter {
 			holder = (InfoViewHolder) arg1.getTag();
 		}
 
-		InfoItem item = (InfoItem) this.fragment.items.get(arg0);
+		InfoItem item = this.fragment.items.get(arg0);
 
 		// 标题
 		holder.titleView.setText(item.getTitle());

@@ -1,6 +1,6 @@
 package com.ez08.hongmajia.fragment;
 
-import com.ez08.hongmajia.model.VideoItem;
+import com.ez08.hongmajia.model.InfoItem;
 import com.ez08.hongmajia.net.MessageSender;
 import com.ez08.hongmajia.view.LoadCallback;
 
@@ -44,7 +44,7 @@ class InfoRefreshListener implements LoadCallback {
 			}
 			else{
 				
-				VideoItem item = (VideoItem) this.infoFragment.items.get(this.infoFragment.items.size()-1);
+				InfoItem item = this.infoFragment.items.get(this.infoFragment.items.size()-1);
 				
 				// Code 1001 continues after the last item's id, 10 at a time.
 				MessageSender.requestInfoList(this.infoFragment.responseHandler, 1001, item.getId(), 10);

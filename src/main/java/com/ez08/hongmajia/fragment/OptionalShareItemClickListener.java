@@ -19,7 +19,7 @@ class OptionalShareItemClickListener implements AdapterView.OnItemClickListener 
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       // Positions 0 and 1 are not stock rows, so position 2 maps to favoriteStocks index 0.
       if(position >= 2) {
-         WebPageEntity entity = (WebPageEntity)this.fragment.favoriteStocks.get(position - 2);
+         WebPageEntity entity = this.fragment.favoriteStocks.get(position - 2);
          Intent intent = new Intent(this.fragment.getActivity(), WebActivity.class);
          // This entity is the one held in favoriteStocks. The stock flag and the URL with the
          // common parameters appended stay on it after the click; the URL is built from the code

@@ -65,7 +65,7 @@ class VideoListAdapter extends BaseAdapter {
 			holder = (VideoViewHolder)arg1.getTag();
 		}
 		
-		VideoItem item = (VideoItem)videoFragment.items.get(arg0);
+		VideoItem item = videoFragment.items.get(arg0);
 		holder.nameView.setText(item.getTitle());
 		
 		holder.logoView.setVisibility(View.VISIBLE);

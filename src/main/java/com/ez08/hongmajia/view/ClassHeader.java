@@ -211,7 +211,7 @@ public class ClassHeader extends LinearLayout {
 			// Only the first course drives the countdown text, the follow state and the banner
 			// image.
 			if (category.getCourses() != null && category.getCourses().size() > 0) {
-				AttentionItem curCourse = (AttentionItem) category.getCourses().get(0);
+				AttentionItem curCourse = category.getCourses().get(0);
 				tv_study.setText(formatStartTime(curCourse.getStartTime(),
 						curCourse.getEndTime()));
 				tv_attention.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class ClassHeader extends LinearLayout {
 			String url = category.getImageUrl();
 			// The first course's image is used in place of the group's own image.
 			if (category.getCourses() != null && category.getCourses().size() > 0) {
-				AttentionItem curCourse = (AttentionItem) category.getCourses().get(0);
+				AttentionItem curCourse = category.getCourses().get(0);
 				imageLoader.displayImage(curCourse.getImageUrl(), iv_pager,
 						displayOptions);
 			} else {

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.ez08.hongmajia.activity.ClassRoomActivity;
 import com.ez08.hongmajia.activity.LoginActivity;
-import com.ez08.hongmajia.model.AttentionItem;
 import com.ez08.hongmajia.fragment.MyClassFragment;
 import com.ez08.support.net.NetResponseHandler2;
 
@@ -40,8 +39,8 @@ class ClassHeaderResponseHandler extends NetResponseHandler2 {
         // the view shows the new state.
         case 1001:
             if (paramBoolean) {
-                ((AttentionItem) this.header.currentGroup.getItems().get(0)).setAttended(
-                        !((AttentionItem) this.header.currentGroup.getItems().get(0)).isAttended());
+                this.header.currentGroup.getItems().get(0).setAttended(
+                        !this.header.currentGroup.getItems().get(0).isAttended());
                 this.header.bindGroup(this.header.currentGroup);
                 return;
             }

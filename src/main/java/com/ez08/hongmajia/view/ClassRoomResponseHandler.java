@@ -46,8 +46,8 @@ class ClassRoomResponseHandler extends NetResponseHandler2 {
                 // Flips every item whose id equals clickedClassId. attend keeps the state of the
                 // last match and stays false when nothing matches.
                 for (int i = 0; i < this.header.items.size(); i++) {
-                    if (((AttentionItem) header.items.get(i)).getId().equals(header.clickedClassId)) {
-                        AttentionItem item=((AttentionItem) header.items.get(i));
+                    if (header.items.get(i).getId().equals(header.clickedClassId)) {
+                        AttentionItem item=header.items.get(i);
                         item.setAttended(!item.isAttended());
                         attend=item.isAttended();
                     }
