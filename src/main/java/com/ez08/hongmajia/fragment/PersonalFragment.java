@@ -61,8 +61,8 @@ public class PersonalFragment extends BasePhotoFragment implements
 
     private SharedPreferences preferences;
 
-    private PersonalFragment$HeadBroadCast br;
-    private PersonalFragment$NameBroadCast namebr;
+    private HeadBroadCast br;
+    private NameBroadCast namebr;
 
     // 处理网络请求的回执
     NetResponseHandler2 netHandler = new PersonalInfoResponseHandler(this);
@@ -332,14 +332,14 @@ public class PersonalFragment extends BasePhotoFragment implements
 
         // Both receivers are registered on the activity. They update the avatar on "headchange"
         // and the name on "namechange".
-        br = new PersonalFragment$HeadBroadCast(this);
+        br = new HeadBroadCast(this);
         IntentFilter intentFilter = new IntentFilter();
         // Must be set before any click, because the software_update branch of onClick reads it.
         preferences = getActivity().getSharedPreferences("viewpager", Context.MODE_PRIVATE);
         intentFilter.addAction("headchange");
         getActivity().registerReceiver(br, intentFilter);
         
-        namebr = new PersonalFragment$NameBroadCast(this);
+        namebr = new NameBroadCast(this);
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("namechange");
         getActivity().registerReceiver(namebr, intentFilter1);

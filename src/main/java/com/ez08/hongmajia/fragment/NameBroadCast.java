@@ -10,10 +10,10 @@ import com.ez08.hongmajia.user.UserSession;
  * On "namechange", writes the session name to nameText. An empty name is shown as is, not replaced
  * with "无" as in onCreateView.
  */
-public class PersonalFragment$NameBroadCast extends BroadcastReceiver {
+public class NameBroadCast extends BroadcastReceiver {
    final PersonalFragment fragment;
 
-   public PersonalFragment$NameBroadCast(PersonalFragment fragment) {
+   public NameBroadCast(PersonalFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -12,10 +12,10 @@ import com.ez08.hongmajia.user.UserSession;
  * On "headchange", reloads the session avatar into the fragment's headIcon with the fragment's
  * display options. An empty URL leaves the current image in place.
  */
-public class PersonalFragment$HeadBroadCast extends BroadcastReceiver {
+public class HeadBroadCast extends BroadcastReceiver {
    final PersonalFragment fragment;
 
-   public PersonalFragment$HeadBroadCast(PersonalFragment fragment) {
+   public HeadBroadCast(PersonalFragment fragment) {
       this.fragment = fragment;
    }
 
