@@ -70,7 +70,7 @@ public class ChatCursorAdapter extends CursorAdapter {
     private DisplayImageOptions imageOptions;
     private DisplayImageOptions avatarOptions;
 
-    public ChatCursorAdapter(Context context, Cursor c, String caladduser, String calmovieusers, String calsingnusers,int i) {
+    public ChatCursorAdapter(Context context, Cursor c, String targetName, String targetId, String targetImageId,int i) {
         super(context, c);
         this.context = context;
         database = ChatDatabase.getInstance(context.getApplicationContext());

@@ -200,12 +200,12 @@ public class SelfStockAdapter extends BaseAdapter {
      * 构造函数
      *
      * @param context    上下文
-     * @param itemsCount 自选股集合
+     * @param stocks 自选股集合
      */
-    public SelfStockAdapter(Context context, List<WebPageEntity> itemsCount) {
+    public SelfStockAdapter(Context context, List<WebPageEntity> stocks) {
         this.context = context;
         // Kept by reference. removeItem and refreshStocks change the caller's list directly.
-        this.stocks = itemsCount;
+        this.stocks = stocks;
     }
 
     /**

@@ -34,7 +34,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
 	ExListView listView;
 	BaseAdapter adapter;
 
-	int currentPage = 0;
+	int rowHeight = 0;
 
 	/**
 	 * These two codes let the shared response handler tell the initial list load apart from a

@@ -40,10 +40,10 @@ class ListHeightUpdater implements Runnable {
 		
 		// Screens narrower than 600 add 30, others 10, e.g. a 120 px text gives 150 or 130.
 		if(CompassApp.screenWidth<600) {
-			fragment.currentPage = h+30;
+			fragment.rowHeight = h+30;
 		}else {
 			
-			fragment.currentPage = h+10;
+			fragment.rowHeight = h+10;
 		}
 		
 		

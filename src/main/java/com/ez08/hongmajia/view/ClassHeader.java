@@ -44,7 +44,7 @@ public class ClassHeader extends LinearLayout {
 			.showImageOnFail(R.drawable.chaogu_large).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 	CategoryInfo currentGroup;
 	private LinearLayout groupLayout;
-	String placeholderText = "";
+	String clickedClassId = "";
 	private RelativeLayout.LayoutParams imageLayoutParams;
 
 	public ClassHeader(Context context, AttributeSet attrs) {
@@ -124,11 +124,11 @@ public class ClassHeader extends LinearLayout {
 	 * @方法描述 ：显示输入密码弹框
 	 * @param title
 	 * @param contentStr
-	 * @param actionURL
+	 * @param roomId
 	 * @param flag
 	 */
 	final void showInputDialog(String title, String contentStr,
-			String actionURL, int flag) {
+			String roomId, int flag) {
 
 		AlertDialog.Builder inputBuilder = new AlertDialog.Builder(context);
 		inputBuilder.setTitle(title);
@@ -148,7 +148,7 @@ public class ClassHeader extends LinearLayout {
 		inputBuilder.setPositiveButton("取消", new DialogCancelListener(this));
 
 		inputBuilder.setNegativeButton("确定", new PasswordDialogListener(this,
-				et_content, actionURL));
+				et_content, roomId));
 
 		dialog = inputBuilder.create();
 		dialog.show();

@@ -22,7 +22,7 @@ class ClassHeaderItemListener implements View.OnClickListener {
         // Request 1001 sends "-" when the item is already attended and "+" otherwise.
         MessageSender.sendRequest(header.responseHandler, 1001, item.isAttended() ? "-" : "+", item.getId());
         // The item id is stored on the header once the request has been sent.
-        header.placeholderText = item.getId();
+        header.clickedClassId = item.getId();
     }
 
 }

@@ -52,8 +52,8 @@ class ClassHeaderResponseHandler extends NetResponseHandler2 {
             MyClassFragment.joiningRoom = false;
             if (paramIntent == null)
                 return;
-            boolean model2 = paramIntent.getBooleanExtra("result", false);
-            if (!model2) {
+            boolean result = paramIntent.getBooleanExtra("result", false);
+            if (!result) {
                 String str = paramIntent.getStringExtra("tips");
                 Toast.makeText(this.header.context, str, Toast.LENGTH_LONG).show();
                 return;

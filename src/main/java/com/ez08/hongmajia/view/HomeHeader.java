@@ -23,7 +23,7 @@ public class HomeHeader extends LinearLayout implements View.OnClickListener {
 
 	public boolean loaded = false;
 	Context context;
-	String emptyText = "";
+	String roomId = "";
 	/**
 	 * The handler is bound to this header when the header is created.
 	 */

@@ -52,16 +52,15 @@ class HomeResponseHandler extends NetResponseHandler2 {
                 this.header.loaded = false;
                 if (paramIntent == null)
                     return;
-                boolean model2 = paramIntent.getBooleanExtra("result", false);
-                if (!model2) {
+                boolean result = paramIntent.getBooleanExtra("result", false);
+                if (!result) {
                     String str = paramIntent.getStringExtra("tips");
                     Toast.makeText(this.header.context, str, Toast.LENGTH_LONG).show();
                     break;
                 }
                 Intent ite = new Intent(this.header.context,
                         ClassRoomActivity.class);
-                // emptyText is passed as the room id.
-                ite.putExtra("roomid", this.header.emptyText);
+                ite.putExtra("roomid", this.header.roomId);
                 this.header.context.startActivity(ite);
                 break;
             default:

@@ -5,8 +5,8 @@ import android.view.View;
 class LayoutClickListener implements View.OnClickListener {
     final MyLinerLay layout;
 
-    LayoutClickListener(MyLinerLay paramGlanceBar) {
-        this.layout = paramGlanceBar;
+    LayoutClickListener(MyLinerLay layout) {
+        this.layout = layout;
     }
 
     public void onClick(View paramView) {

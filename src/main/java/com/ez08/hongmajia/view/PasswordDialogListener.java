@@ -11,13 +11,13 @@ import com.ez08.hongmajia.util.StringEncoder;
 class PasswordDialogListener implements DialogInterface.OnClickListener {
     final ClassHeader header;
     final EditText input;
-    final String password;
+    final String roomId;
 
     PasswordDialogListener(ClassHeader paramClassHeader, EditText paramEditText,
             String paramString) {
         this.header = paramClassHeader;
         this.input = paramEditText;
-        this.password = paramString;
+        this.roomId = paramString;
     }
 
     /**
@@ -31,6 +31,6 @@ class PasswordDialogListener implements DialogInterface.OnClickListener {
         // The typed text is encoded as UTF-8 before sending.
         String str = StringEncoder.encode(this.input.getText().toString(), "UTF-8");
         // Uses the same 1007 code as a direct join, so both replies reach the same branch.
-        MessageSender.enterClassRoom(this.header.responseHandler, 1007, this.password, str);
+        MessageSender.enterClassRoom(this.header.responseHandler, 1007, this.roomId, str);
     }
 }

@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 
 class ScrollAnimatorListener implements ValueAnimator.AnimatorUpdateListener
 {
-  ScrollAnimatorListener(MyLinerLay paramGlanceBar)
+  ScrollAnimatorListener(MyLinerLay layout)
   {
-    this.layout = paramGlanceBar;
+    this.layout = layout;
   }
 
   public void onAnimationUpdate(ValueAnimator paramValueAnimator)

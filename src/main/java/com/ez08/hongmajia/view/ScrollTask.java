@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 class ScrollTask extends AsyncTask<Integer, Integer, Integer> {
     final MyLinerLay layout;
 
-    ScrollTask(MyLinerLay paramGlanceBar) {
-        this.layout = paramGlanceBar;
+    ScrollTask(MyLinerLay layout) {
+        this.layout = layout;
     }
 
     // scrolls back from the measured width to the start in steps of 6 px

@@ -3,16 +3,16 @@ package com.ez08.hongmajia.view;
 import android.view.ViewTreeObserver;
 
 class WidthPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-	final MyLinerLay bar;
+	final MyLinerLay layout;
 
-	WidthPreDrawListener(MyLinerLay paramGlanceBar) {
-		this.bar = paramGlanceBar;
+	WidthPreDrawListener(MyLinerLay layout) {
+		this.layout = layout;
 	}
 
 	public boolean onPreDraw() {
 		// measure the width only once
-		if (bar.hiddenWidth == -1) {
-			bar.hiddenWidth = bar.hiddenView.getWidth();
+		if (layout.hiddenWidth == -1) {
+			layout.hiddenWidth = layout.hiddenView.getWidth();
 		}
 
 		// Returning true lets the current draw go ahead.
