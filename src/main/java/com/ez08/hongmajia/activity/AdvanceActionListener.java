@@ -15,12 +15,12 @@ class AdvanceActionListener implements LoadCallback{
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onScrollIdle() {
 		
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onLoadMore() {
 		// Clears the loading state whether or not a network is available.
 		if(!activity.isNetworkAvailable()){
 			activity.listView.onLoadComplete(false);
@@ -30,7 +30,7 @@ class AdvanceActionListener implements LoadCallback{
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onRefresh() {
 		// Offline, loading ends at once and no request is sent.
 		if(!activity.isNetworkAvailable()){
 			activity.listView.refreshIfDue();

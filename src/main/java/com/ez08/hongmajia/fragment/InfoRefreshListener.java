@@ -13,7 +13,7 @@ class InfoRefreshListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onRefresh() {
 
 		// Without network the refresh indicator is closed at once so it does not stay open.
 		if(!this.infoFragment.checkNetwork()) {
@@ -28,7 +28,7 @@ class InfoRefreshListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onLoadMore() {
 
 		if(!this.infoFragment.checkNetwork()) {
 
@@ -53,6 +53,6 @@ class InfoRefreshListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onScrollIdle() {
 	}
 }

@@ -14,7 +14,7 @@ class MyClassRefreshListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onRefresh() {
 
 		// The static first-load flag is cleared on any pull, before the network check.
 		MyClassFragment.firstLoad = false;
@@ -33,7 +33,7 @@ class MyClassRefreshListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onLoadMore() {
 
 		if (!myClassFragment.checkNetwork()) {
 
@@ -45,7 +45,7 @@ class MyClassRefreshListener implements LoadCallback {
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onScrollIdle() {
 	}
 
 }

@@ -14,11 +14,11 @@ class OptionalShareRefreshListener implements LoadCallback {
    }
 
    @Override
-   public void onLoadFailed() {
+   public void onScrollIdle() {
    }
 
    @Override
-   public void onLoadFinish() {
+   public void onLoadMore() {
       if(!this.fragment.isNetworkAvailable()) {
          this.fragment.listView.onLoadComplete(false);
       }
@@ -27,7 +27,7 @@ class OptionalShareRefreshListener implements LoadCallback {
    }
 
    @Override
-   public void onLoadStart() {
+   public void onRefresh() {
       // With no network, the list is handed to refreshIfDue and no request is sent. Otherwise the
       // list is requested with 1000 ms, the same as refreshInterval.
       if(!this.fragment.isNetworkAvailable()) {

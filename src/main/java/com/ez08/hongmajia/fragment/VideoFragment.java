@@ -91,12 +91,12 @@ public class VideoFragment extends Fragment implements LoadCallback, AdapterView
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onRefresh() {
 		MessageSender.requestVideoList(responseHandler, 1000, null, 10);
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onLoadMore() {
 		if (items.size() < 10) {
 			listView.onLoadComplete(false);
 		} else {
@@ -105,7 +105,7 @@ public class VideoFragment extends Fragment implements LoadCallback, AdapterView
 	}
 
 	@Override
-	public void onLoadFailed() {
+	public void onScrollIdle() {
 	}
 
 	@Override

@@ -309,7 +309,7 @@ public class ExListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	public void refreshIfDue() {
-		// A completion within 1000 ms of onLoadStart does not finish now. It posts
+		// A completion within 1000 ms of onRefresh does not finish now. It posts
 		// ExListRefreshRunnable to run 1000 ms later, on the list itself: the footer that holds
 		// loadingText is detached while scrolled out of view and would hold the runnable back.
 		if (System.currentTimeMillis() - lastRefreshTime < 1000) {
@@ -362,10 +362,10 @@ public class ExListView extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Every change to idle calls onLoadFailed when a listener is set.
+		// Every change to idle calls onScrollIdle when a listener is set.
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
 			if (refreshListener != null) {
-				refreshListener.onLoadFailed();
+				refreshListener.onScrollIdle();
 			}
 		}
 
@@ -379,7 +379,7 @@ public class ExListView extends ListView implements AbsListView.OnScrollListener
 						updateFooterState();
 						if (!loadingMore) {
 							loadingMore = true;
-							refreshListener.onLoadFinish();
+							refreshListener.onLoadMore();
 						}
 					}
 				}
@@ -490,7 +490,7 @@ public class ExListView extends ListView implements AbsListView.OnScrollListener
 							// lastRefreshTime is set only when a listener exists, and refreshIfDue
 							// measures from it.
 							lastRefreshTime = System.currentTimeMillis();
-							refreshListener.onLoadStart();
+							refreshListener.onRefresh();
 						}
 
 					}

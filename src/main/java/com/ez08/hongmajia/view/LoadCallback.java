@@ -1,12 +1,13 @@
 package com.ez08.hongmajia.view;
 
 /**
- * Callbacks for the start, finish and failure of a load.
+ * Callbacks of ExListView: a pull to refresh, the end of the list reached (load more), and the
+ * scrolling coming to rest.
  */
 public abstract interface LoadCallback {
-	public abstract void onLoadStart();
+	public abstract void onRefresh();
 
-	public abstract void onLoadFinish();
+	public abstract void onLoadMore();
 
-	public abstract void onLoadFailed();
+	public abstract void onScrollIdle();
 }

@@ -258,7 +258,7 @@ public class ClassRoomJobsTest {
 		ListView list = (ListView) page.getView().findViewById(R.id.video_lv);
 		int first = list.getHeaderViewsCount();
 		assertEquals(10, list.getAdapter().getCount() - first - list.getFooterViewsCount());
-		((VideoFragment) page).onLoadFinish();
+		((VideoFragment) page).onLoadMore();
 		idle();
 		int count = list.getAdapter().getCount() - first - list.getFooterViewsCount();
 		assertEquals(12, count);

@@ -122,7 +122,7 @@ public class MainActivityTest {
         }, 1);
         java.lang.reflect.Field f = list.getClass().getDeclaredField("refreshListener");
         f.setAccessible(true);
-        ((LoadCallback) f.get(list)).onLoadStart();
+        ((LoadCallback) f.get(list)).onRefresh();
         waitFor(() -> row(list, 4).startsWith("招商银行|600036|") && !row(list, 4).contains("— —"));
 
         list.performItemClick(null, 2, 2);

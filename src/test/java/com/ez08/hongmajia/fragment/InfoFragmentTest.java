@@ -45,13 +45,13 @@ public class InfoFragmentTest {
         Field f = news.listView.getClass().getDeclaredField("refreshListener");
         f.setAccessible(true);
         LoadCallback paging = (LoadCallback) f.get(news.listView);
-        paging.onLoadFinish();
+        paging.onLoadMore();
         waitFor(() -> news.items.size() == 14);
         assertEquals("n11", news.items.get(10).getId());
-        paging.onLoadFinish();
+        paging.onLoadMore();
         idle();
         assertEquals(14, news.items.size());
-        paging.onLoadStart();
+        paging.onRefresh();
         waitFor(() -> news.items.size() == 10);
 
         news.listView.performItemClick(null, 1, 1);

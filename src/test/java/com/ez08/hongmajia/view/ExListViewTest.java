@@ -43,15 +43,15 @@ public class ExListViewTest {
 		}
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
 		list.setOnRefreshListener(new LoadCallback() {
-			public void onLoadStart() {
+			public void onRefresh() {
 				starts++;
 			}
 
-			public void onLoadFinish() {
+			public void onLoadMore() {
 				loads++;
 			}
 
-			public void onLoadFailed() {
+			public void onScrollIdle() {
 			}
 		});
 		activity.setContentView(list);
