@@ -2,12 +2,12 @@ package com.ez08.hongmajia.activity;
 
 import android.os.Message;
 
-import com.ez08.hongmajia.view.ScrollDirectionListener;
+import com.ez08.hongmajia.view.OnResizeListener;
 
 /**
  * Forwards each scroll change to the activity handler as message 1.
  */
-class KefuScrollListener implements ScrollDirectionListener {
+class KefuScrollListener implements OnResizeListener {
 	final KefuTalkActivity activity;
 	
 	KefuScrollListener(KefuTalkActivity activity){
@@ -15,7 +15,7 @@ class KefuScrollListener implements ScrollDirectionListener {
 	}
 
 	@Override
-	public void onScrollChanged(int x, int y, int oldX, int oldY) {
+	public void onSizeChanged(int x, int y, int oldX, int oldY) {
 		// A decreasing y gives mode 2, which hides the panels. An equal or increasing y gives mode
 		// 1.
 		int mode = y < oldY ? 2 : 1;

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
  */
 public class ResizeLayout extends RelativeLayout {
 
-	private ScrollDirectionListener resizeListener;
+	private OnResizeListener resizeListener;
 
 	public ResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setOnResizeListener(ScrollDirectionListener listener) {
+	public void setOnResizeListener(OnResizeListener listener) {
 		this.resizeListener = listener;
 	}
 
@@ -24,7 +24,7 @@ public class ResizeLayout extends RelativeLayout {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (resizeListener != null) {
-			resizeListener.onScrollChanged(w, h, oldw, oldh);
+			resizeListener.onSizeChanged(w, h, oldw, oldh);
 		}
 	}
 }
