@@ -36,8 +36,6 @@ class ListHeightUpdater implements Runnable {
 
 		int h = tv.getMeasuredHeight();
 		
-		int h2 = tv2.getMeasuredHeight();
-		
 		// Screens narrower than 600 add 30, others 10, e.g. a 120 px text gives 150 or 130.
 		if(CompassApp.screenWidth<600) {
 			fragment.rowHeight = h+30;

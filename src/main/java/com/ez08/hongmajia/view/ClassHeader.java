@@ -227,11 +227,6 @@ public class ClassHeader extends LinearLayout {
 					right.setVisibility(View.VISIBLE);
 				}
 
-				SimpleDateFormat formart = new SimpleDateFormat("MM-dd HH:mm");
-				Calendar calendar = Calendar.getInstance();
-				calendar.setTimeInMillis(curCourse.getStartTime());
-				formart.format(calendar.getTime());
-
 				tv_attention.setOnClickListener(new ClassHeaderItemListener(
 						this, curCourse));
 			} else {
