@@ -47,8 +47,8 @@ public class AppUtils {
         // four characters are dropped, so "abcd12" gives "12". A value of four characters or fewer
         // leaves chid empty and uncached, so the lookup repeats on each call. The chid key is
         // always sent, even when empty.
-        SharedPreferences chid_sp2 = context.getSharedPreferences("chid", Context.MODE_PRIVATE);
-        chid = chid_sp2.getString("chid", "");
+        SharedPreferences chidPrefs = context.getSharedPreferences("chid", Context.MODE_PRIVATE);
+        chid = chidPrefs.getString("chid", "");
         if (TextUtils.isEmpty(chid)) {
             ApplicationInfo appInfo = null;
             try {
@@ -61,7 +61,7 @@ public class AppUtils {
             String channel = appInfo.metaData.getString("CHANNEL");
             if (!TextUtils.isEmpty(channel) && channel.length() > 4) {
                 chid = channel.substring(4);
-                SharedPreferences.Editor editor = chid_sp2.edit();
+                SharedPreferences.Editor editor = chidPrefs.edit();
                 editor.putString("chid", channel.substring(4));
                 editor.commit();
             }

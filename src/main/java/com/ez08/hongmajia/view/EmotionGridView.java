@@ -71,9 +71,9 @@ public class EmotionGridView extends GridView {
 		this.pageIndex = pageIndex;
 	}
 	
-	public void setEmotionRange(int R_id,int last_id){
-		this.firstEmotionId = R_id;
-		populateEmotions(R_id, last_id);
+	public void setEmotionRange(int firstId,int lastId){
+		this.firstEmotionId = firstId;
+		populateEmotions(firstId, lastId);
 	}
 
 	public void setInputEditText(EditText inputEditText) {
