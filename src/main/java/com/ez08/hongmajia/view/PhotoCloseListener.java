@@ -9,7 +9,7 @@ class PhotoCloseListener implements PhotoViewCallback
   final PhotoView view;
 
   /**
-   * The context must be an Activity; any update closes that screen.
+   * The context must be an Activity; a tap on the photo closes that screen.
    */
   PhotoCloseListener(PhotoView paramPhotoView, Context paramContext)
   {
@@ -17,7 +17,7 @@ class PhotoCloseListener implements PhotoViewCallback
     this.context = paramContext;
   }
 
-  public void onUpdate()
+  public void onPhotoTap()
   {
     ((Activity)this.context).finish();
   }

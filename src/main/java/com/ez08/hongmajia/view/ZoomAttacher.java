@@ -202,7 +202,7 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener implem
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
 		if (callback != null) {
-			callback.onUpdate();
+			callback.onPhotoTap();
 		}
 		return true;
 	}
