@@ -43,7 +43,7 @@ class ResetPassNetHandler extends NetResponseHandler2 {
                 CompassApp.reloginNotified = true;
             // The re-login text itself is never toasted; other server messages are.
             if (!TextUtils.equals(s, "请重新登录"))
-                Toast.makeText(activity, s, 1).show();
+                Toast.makeText(activity, s, Toast.LENGTH_LONG).show();
         }
         // The redirect finishes this activity without dismissing the progress dialog.
         if (j == -1 &&
